@@ -1,0 +1,23 @@
+package app.dispatch;
+
+import app.codec.CodecListener;
+import app.format.CodecConfig;
+
+/**
+ * Only source and listener are fixed; status and the three times start at zero.
+ */
+public final class RequestState {
+
+	public final CodecConfig source;
+
+	public final CodecListener listener;
+
+	public int status;
+
+	public long startTime, endTime, deadline;
+
+	public RequestState(final CodecConfig x, final CodecListener listener) {
+		source = x;
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,28 @@
+package app.model;
+
+import com.google.android.gms.internal.auth.f0_2;
+
+import common.Formatter;
+import encoding.Registrar;
+
+/**
+ * Holds no instance state, so the shared INSTANCE serves every caller.
+ */
+public final class OneEntryRegistrar implements Registrar {
+
+    /**
+     * Created before the static block runs, since static initializers run in text order.
+     */
+    public static final OneEntryRegistrar INSTANCE = new OneEntryRegistrar();
+
+    // Builds the field property map for tag 1; the result is not kept.
+    static {
+        Formatter.unmodifiable(Formatter.mapOf(FieldProperty.class, new Registration(1, Encoding.DEFAULT)));
+    }
+
+    // Always fails with an exception built from the value.
+    @Override // encoding.Registrar
+    public final void accept(Object object1, Object object2) {
+        throw f0_2.f(object1);
+    }
+}

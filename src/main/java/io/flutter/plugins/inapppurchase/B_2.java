@@ -1,0 +1,29 @@
+/*
+ * Pairs a string with a v_2 and compares them by value. equals dereferences both fields, so both
+ * must be set, while Objects.hash tolerates nulls.
+ */
+package io.flutter.plugins.inapppurchase;
+
+import java.util.Objects;
+
+public final class B_2 {
+    public String a;
+    public v_2 b;
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        B_2 that = (B_2) o;
+        return a.equals(that.a) && b.equals(that.b);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(a, b);
+    }
+}

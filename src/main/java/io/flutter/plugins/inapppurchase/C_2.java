@@ -1,0 +1,16 @@
+/*
+ * Three recurrence modes, each carrying a fixed index equal to its declaration order.
+ */
+package io.flutter.plugins.inapppurchase;
+
+public enum C_2 {
+    FINITE_RECURRING(0),
+    INFINITE_RECURRING(1),
+    NON_RECURRING(2);
+
+    final int index;
+
+    C_2(int index) {
+        this.index = index;
+    }
+}
