@@ -40,7 +40,7 @@ class MethodCallRouter(
             "ensureNoBackupInstallMarker" -> {
                 try {
                     // The marker lives in the no-backup directory, so it survives only as long as this install
-                    val file = File(activity.noBackupFilesDir, activity.installMarkerFileName)
+                    val file = File(activity.noBackupFilesDir, activity.installMarkerKey)
                     // The first call on an install reports false, and later calls report true.
                     val hadMarker = file.exists()
                     if (!hadMarker) {
@@ -79,17 +79,17 @@ class MethodCallRouter(
                 }
                 // Only one request may wait at a time; replacing pendingResult would leave the
                 // first caller unanswered.
-                if (activity.pendingResult != null) {
+                if (activity.pendingPermissionResult != null) {
                     result.error("in_progress", "Permission request already in progress.", null)
                     return
                 }
                 // pendingResult must be cleared once answered, or every later request fails with
                 // in_progress.
-                activity.pendingResult = result
+                activity.pendingPermissionResult = result
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                    activity.requestCode,
+                    activity.notificationPermissionRequestCode,
                 )
             }
 

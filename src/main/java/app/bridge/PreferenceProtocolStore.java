@@ -1,18 +1,10 @@
 package app.bridge;
 
-import B4.e7_2;
-
-import S6.i_2;
+import app.model.ExceptionFilter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
-
-import c8.d_2;
-
-import d8.e_2;
-
-import e7.l_2;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -20,18 +12,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
-import n7.f_2;
-import n7.m_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import org.signal.libsignal.internal.Native;
 import org.signal.libsignal.protocol.IdentityKey;
-import org.signal.libsignal.protocol.InvalidKeyException;
+import org.signal.libsignal.protocol.IdentityKeyPair;
 import org.signal.libsignal.protocol.InvalidKeyIdException;
 import org.signal.libsignal.protocol.InvalidMessageException;
 import org.signal.libsignal.protocol.NoSessionException;
 import org.signal.libsignal.protocol.SignalProtocolAddress;
+import org.signal.libsignal.protocol.ecc.ECKeyPair;
+import org.signal.libsignal.protocol.ecc.ECPrivateKey;
+import org.signal.libsignal.protocol.ecc.ECPublicKey;
 import org.signal.libsignal.protocol.groups.state.SenderKeyRecord;
+import org.signal.libsignal.protocol.kem.KEMKeyPair;
+import org.signal.libsignal.protocol.kem.KEMKeyType;
 import org.signal.libsignal.protocol.state.IdentityKeyStore;
 import org.signal.libsignal.protocol.state.KyberPreKeyRecord;
 import org.signal.libsignal.protocol.state.PreKeyRecord;
@@ -52,12 +52,12 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public synchronized SignedPreKeyRecord loadSignedPreKey(int signedPreKeyId) throws InvalidKeyIdException {
         String encoded = preferences.getString(signedPreKeyName(signedPreKeyId), null);
         if (encoded == null) throw new InvalidKeyIdException("No signed prekey for id " + signedPreKeyId);
-        return new SignedPreKeyRecord(decodeBase64(encoded));
+        return undeclared(() -> new SignedPreKeyRecord(decodeBase64(encoded)));
     }
 
     @Override
     public synchronized List<SignedPreKeyRecord> loadSignedPreKeys() {
-        return loadRecordsWithPrefix("signed_prekey_", serialized -> new SignedPreKeyRecord((byte[]) serialized));
+        return loadRecordsWithPrefix("signed_prekey_", serialized -> undeclared(() -> new SignedPreKeyRecord((byte[]) serialized)));
     }
 
     public synchronized int getDeviceId() {
@@ -92,27 +92,26 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
         editor.putString(key, encodeBase64(serialized)).apply();
     }
 
-    public SignedPreKeyRecord generateSignedPreKey(c8.a_2 identityKeyPair) throws InvalidKeyIdException {
+    public SignedPreKeyRecord generateSignedPreKey(IdentityKeyPair identityKeyPair) throws InvalidKeyIdException {
         int current = preferences.getInt("current_signed_prekey_id", 0);
         // The current signed prekey is reused while its record is still stored. A new one is made
         // only when the pointer is unset or its record was removed.
         if (current > 0 && containsSignedPreKey(current)) return loadSignedPreKey(current);
         int id = allocateId("next_signed_prekey_id");
-        d8.b_2 privateKey = new d8.b_2(Native.ECPrivateKey_Generate());
-        e_2 publicKey = privateKey.d();
-        d8.a_2 keyPair = new d8.a_2(publicKey, privateKey);
-        byte[] publicKeyBytes = publicKey.b();
-        Z7.a_2 identityPrivateKey = identityKeyPair.b;
+        ECPrivateKey privateKey = new ECPrivateKey(Native.ECPrivateKey_Generate());
+        ECPublicKey publicKey = privateKey.publicKey();
+        ECKeyPair keyPair = new ECKeyPair(publicKey, privateKey);
+        byte[] publicKeyBytes = publicKey.serialize();
+        ECPrivateKey identityPrivateKey = identityKeyPair.getPrivateKey();
         // Signs the new public key with the identity private key.
-        byte[] signature = (byte[]) identityPrivateKey.a(new d8.c_2(publicKeyBytes, 2));
+        byte[] signature = identityPrivateKey.calculateSignature(publicKeyBytes);
         long timestamp = System.currentTimeMillis();
-        long recordHandle = (Long) publicKey.a(new h8.i_2(keyPair, id, timestamp, signature));
-        SignedPreKeyRecord record = new SignedPreKeyRecord(recordHandle, 0);
+        SignedPreKeyRecord record = new SignedPreKeyRecord(id, timestamp, keyPair, signature);
         // The record is stored before current_signed_prekey_id points at it, so the pointer never
         // names an id that was not written.
         storeSignedPreKey(id, record);
@@ -144,23 +143,23 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public synchronized UUID groupDistributionId(int deviceId, String localUserId, String groupId) {
         // The key covers user, group and device id, so a rotated device id gets a fresh
         // distribution id.
-        String key = "group_distribution_" + f_2.C(localUserId).toString() + "." + f_2.C(groupId).toString() + "." + deviceId;
+        String key = "group_distribution_" + StringsKt.trim(localUserId).toString() + "." + StringsKt.trim(groupId).toString() + "." + deviceId;
         String existing = preferences.getString(key, null);
         // A stored value is reused. Otherwise a random UUID is created and persisted.
-        if (existing != null && !f_2.r(existing)) return UUID.fromString(existing);
+        if (existing != null && !StringsKt.isBlank(existing)) return UUID.fromString(existing);
         UUID generated = UUID.randomUUID();
         preferences.edit().putString(key, generated.toString()).apply();
         return generated;
     }
 
     @Override
-    public synchronized c8.a_2 getIdentityKeyPair() throws InvalidKeyException {
+    public synchronized IdentityKeyPair getIdentityKeyPair() {
         String encoded = preferences.getString("identity_pair", null);
         // The pair is generated once and persisted. Later calls decode the stored one.
-        if (encoded != null && !f_2.r(encoded)) return new c8.a_2(decodeBase64(encoded));
-        d8.b_2 privateKey = new d8.b_2(Native.ECPrivateKey_Generate());
-        e_2 publicKey = privateKey.d();
-        c8.a_2 keyPair = new c8.a_2(new IdentityKey(publicKey), privateKey);
+        if (encoded != null && !StringsKt.isBlank(encoded)) return undeclared(() -> new IdentityKeyPair(decodeBase64(encoded)));
+        ECPrivateKey privateKey = new ECPrivateKey(Native.ECPrivateKey_Generate());
+        ECPublicKey publicKey = privateKey.publicKey();
+        IdentityKeyPair keyPair = new IdentityKeyPair(new IdentityKey(publicKey), privateKey);
         preferences.edit()
             .putString("identity_pair", encodeBase64(keyPair.serialize()))
             .apply();
@@ -178,16 +177,16 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     }
 
     @Override
-    public synchronized h8.a_2 saveIdentity(SignalProtocolAddress address, IdentityKey identityKey) {
+    public synchronized IdentityKeyStore.IdentityChange saveIdentity(SignalProtocolAddress address, IdentityKey identityKey) {
         String key = identityKeyName(address);
         String previous = preferences.getString(key, null);
         String current = encodeBase64(identityKey.serialize());
         // Keys are compared by their Base64 form. A first save and a save of the same key both
         // report NEW_OR_UNCHANGED. REPLACED_EXISTING is returned only when a different key
         // overwrites a stored one.
-        if (Objects.equals(previous, current)) return h8.a_2.NEW_OR_UNCHANGED;
+        if (Objects.equals(previous, current)) return IdentityKeyStore.IdentityChange.NEW_OR_UNCHANGED;
         preferences.edit().putString(key, current).apply();
-        return previous == null ? h8.a_2.NEW_OR_UNCHANGED : h8.a_2.REPLACED_EXISTING;
+        return previous == null ? IdentityKeyStore.IdentityChange.NEW_OR_UNCHANGED : IdentityKeyStore.IdentityChange.REPLACED_EXISTING;
     }
 
     @Override
@@ -207,7 +206,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public synchronized IdentityKey getIdentity(SignalProtocolAddress address) {
         String encoded = preferences.getString(identityKeyName(address), null);
         // Returns null when no key has been saved for the address.
-        return encoded == null ? null : new IdentityKey(decodeBase64(encoded));
+        return encoded == null ? null : undeclared(() -> new IdentityKey(decodeBase64(encoded)));
     }
 
     @Override
@@ -215,9 +214,9 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         String encoded = preferences.getString(preKeyName(preKeyId), null);
         if (encoded == null) throw new InvalidKeyIdException("No prekey for id " + preKeyId);
         byte[] serialized = decodeBase64(encoded);
-        long handle;
+        PreKeyRecord record;
         try {
-            handle = Native.PreKeyRecord_Deserialize(serialized);
+            record = new PreKeyRecord(serialized);
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
@@ -226,9 +225,9 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
             if (InvalidMessageException.class.isInstance(e)) {
                 throw sneakyThrow(e);
             }
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
-        return new PreKeyRecord(handle, 0);
+        return record;
     }
 
     @Override
@@ -245,7 +244,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
         editor.putString(key, encodeBase64(serialized)).apply();
     }
@@ -274,12 +273,12 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public synchronized KyberPreKeyRecord loadKyberPreKey(int kyberPreKeyId) throws InvalidKeyIdException {
         String encoded = preferences.getString(kyberPreKeyName(kyberPreKeyId), null);
         if (encoded == null) throw new InvalidKeyIdException("No Kyber prekey for id " + kyberPreKeyId);
-        return new KyberPreKeyRecord(decodeBase64(encoded));
+        return undeclared(() -> new KyberPreKeyRecord(decodeBase64(encoded)));
     }
 
     @Override
     public synchronized List<KyberPreKeyRecord> loadKyberPreKeys() {
-        return loadRecordsWithPrefix("kyber_prekey_", serialized -> new KyberPreKeyRecord((byte[]) serialized));
+        return loadRecordsWithPrefix("kyber_prekey_", serialized -> undeclared(() -> new KyberPreKeyRecord((byte[]) serialized)));
     }
 
     @Override
@@ -296,7 +295,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
         editor.putString(key, encodeBase64(serialized)).apply();
     }
@@ -307,36 +306,34 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     }
 
     @Override
-    public synchronized void markKyberPreKeyUsed(int kyberPreKeyId, int signedPreKeyId, e_2 baseKey) {
+    public synchronized void markKyberPreKeyUsed(int kyberPreKeyId, int signedPreKeyId, ECPublicKey baseKey) {
         // The record is deleted, so a later loadKyberPreKey for this id throws
         // InvalidKeyIdException.
         preferences.edit().remove(kyberPreKeyName(kyberPreKeyId)).apply();
     }
 
-    public KyberPreKeyRecord generateKyberPreKey(c8.a_2 identityKeyPair) throws InvalidKeyIdException {
+    public KyberPreKeyRecord generateKyberPreKey(IdentityKeyPair identityKeyPair) throws InvalidKeyIdException {
         int current = preferences.getInt("current_kyber_prekey_id", 0);
         // Same reuse rule as the signed prekey, keyed by current_kyber_prekey_id.
         if (current > 0 && containsKyberPreKey(current)) return loadKyberPreKey(current);
         int id = allocateId("next_kyber_prekey_id");
-        f8.c_2 keyType = f8.c_2.KYBER_1024;
+        KEMKeyType keyType = KEMKeyType.KYBER_1024;
         switch (keyType) {
             case KYBER_1024: {
-                Z7.a_2 keyPair = new f8.b_2(Native.KyberKeyPair_Generate());
-                long publicKeyHandle = ((Number) keyPair.a(new d_2(2))).longValue();
-                byte[] publicKeyBytes = new f8.d_2(publicKeyHandle).b();
-                Z7.a_2 identityPrivateKey = identityKeyPair.b;
+                KEMKeyPair keyPair = new KEMKeyPair(Native.KyberKeyPair_Generate());
+                byte[] publicKeyBytes = keyPair.getPublicKey().serialize();
+                ECPrivateKey identityPrivateKey = identityKeyPair.getPrivateKey();
                 // Signs the new public key with the identity private key.
-                byte[] signature = (byte[]) identityPrivateKey.a(new d8.c_2(publicKeyBytes, 2));
+                byte[] signature = identityPrivateKey.calculateSignature(publicKeyBytes);
                 long timestamp = System.currentTimeMillis();
-                long recordHandle = (Long) keyPair.a(new h8.b_2(timestamp, id, signature));
-                KyberPreKeyRecord record = new KyberPreKeyRecord(recordHandle, 0);
+                KyberPreKeyRecord record = new KyberPreKeyRecord(id, timestamp, keyPair, signature);
                 // The record is stored before the pointer moves to it.
                 storeKyberPreKey(id, record);
                 preferences.edit().putInt("current_kyber_prekey_id", id).apply();
                 return record;
             }
             default:
-                throw new D4.b_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -344,7 +341,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public synchronized SessionRecord loadSession(SignalProtocolAddress address) {
         String encoded = preferences.getString(sessionName(address), null);
         // A missing session yields an empty SessionRecord, not null or an exception.
-        return encoded == null ? new SessionRecord() : new SessionRecord(decodeBase64(encoded));
+        return encoded == null ? new SessionRecord() : undeclared(() -> new SessionRecord(decodeBase64(encoded)));
     }
 
     @Override
@@ -355,9 +352,9 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
             String encoded = preferences.getString(sessionName(address), null);
             // The first missing address aborts the whole call, so no partial list is returned.
             if (encoded == null) throw new NoSessionException(address, "No session for " + address);
-            sessions.add(new SessionRecord(decodeBase64(encoded)));
+            sessions.add(undeclared(() -> new SessionRecord(decodeBase64(encoded))));
         }
-        return i_2.u(sessions);
+        return CollectionsKt.toList(sessions);
     }
 
     @Override
@@ -368,10 +365,10 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         for (String key : preferences.getAll().keySet()) {
             if (!key.startsWith(prefix)) continue;
             // The device is the text after the last dot. A null result skips the key.
-            Integer device = m_2.c(key.substring(key.lastIndexOf('.') + 1));
+            Integer device = StringsKt.toIntOrNull(key.substring(key.lastIndexOf('.') + 1));
             if (device != null) devices.add(device);
         }
-        return i_2.u(devices);
+        return CollectionsKt.toList(devices);
     }
 
     @Override
@@ -388,7 +385,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
         editor.putString(key, encodeBase64(serialized)).apply();
     }
@@ -430,9 +427,9 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
             if (InvalidMessageException.class.isInstance(e)) {
                 throw sneakyThrow(e);
             }
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
-        return new SenderKeyRecord(handle, 0);
+        return new SenderKeyRecord(handle);
     }
 
     @Override
@@ -453,7 +450,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
-            throw e7_2.b(e);
+            throw ExceptionFilter.unexpected(e);
         }
         editor.putString(key, encodeBase64(serialized)).apply();
     }
@@ -468,7 +465,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     }
 
     // Records that fail to parse are skipped.
-    public ArrayList loadRecordsWithPrefix(String prefix, l_2 loader) {
+    public List loadRecordsWithPrefix(String prefix, Function1 loader) {
         List<Object> records = new ArrayList<>();
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             if (!entry.getKey().startsWith(prefix)) continue;
@@ -477,20 +474,21 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
             if (!(value instanceof String)) continue;
             Object record = null;
             try {
-                record = loader.a(decodeBase64((String) value));
+                record = loader.invoke(decodeBase64((String) value));
             } catch (Exception e) {
                 // Only InvalidMessageException is swallowed. Any other exception still propagates.
                 if (!(e instanceof InvalidMessageException)) throw e;
             }
             if (record != null) records.add(record);
         }
-        return i_2.u(records);
+        return CollectionsKt.toList(records);
     }
 
     public static String identityKeyName(SignalProtocolAddress address) {
-        // The identity, session and sender key names all share the address part, "<e>.<d>".
+        // The identity, session and sender key names all share the address part,
+        // "<name>.<device>".
         // getSubDeviceSessions parses the text after the last dot back into a device.
-        return "identity_" + address.e() + "." + address.d();
+        return "identity_" + address.getName() + "." + address.getDeviceId();
     }
 
     public static String preKeyName(int preKeyId) {
@@ -506,13 +504,13 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     }
 
     public static String sessionName(SignalProtocolAddress address) {
-        return "session_" + address.e() + "." + address.d();
+        return "session_" + address.getName() + "." + address.getDeviceId();
     }
 
     public static String senderKeyName(SignalProtocolAddress address, UUID distributionId) {
         // The distribution id follows the device, so one sender can hold one record per
         // distribution id.
-        return "sender_key_" + address.e() + "." + address.d() + "." + distributionId;
+        return "sender_key_" + address.getName() + "." + address.getDeviceId() + "." + distributionId;
     }
 
     public static String encodeBase64(byte[] bytes) {
@@ -523,6 +521,15 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     public static byte[] decodeBase64(String encoded) {
         // DEFAULT decoding accepts input with or without line breaks.
         return Base64.decode(encoded, Base64.DEFAULT);
+    }
+
+    // Runs a call whose checked exceptions leave undeclared, as the store interfaces declare none.
+    private static <R> R undeclared(Callable<R> call) {
+        try {
+            return call.call();
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
     }
 
     // Rethrows a checked exception without declaring it.

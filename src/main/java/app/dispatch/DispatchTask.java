@@ -9,9 +9,8 @@ import app.activity.PendingRunner;
 import app.analytics.Action;
 import app.analytics.Session;
 import app.cameracompat.CameraCallbackWrapper;
-import app.channel.MethodResult;
-import app.channel.ResultSink;
-import app.channel.StreamSink;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 import app.collect.Lists;
 import app.collect.Sequence;
 import app.common.EmojiMetadata;
@@ -69,7 +68,7 @@ import android.os.Trace;
 import android.view.Surface;
 
 import androidx.lifecycle.I_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -86,7 +85,7 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.apache.tika.parser.external.ExternalParser;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Runs one of several small tasks on its payload, chosen by the task id.
@@ -229,7 +228,7 @@ public final class DispatchTask implements Runnable {
 	// Helper
 
 	private void endOfStream() {
-		((StreamSink)payload).endOfStream();
+		((EventChannel.EventSink)payload).endOfStream();
 	}
 	private void releaseSurface() {
 		final VideoSurfaceOwner owner = (VideoSurfaceOwner)payload;
@@ -250,7 +249,7 @@ public final class DispatchTask implements Runnable {
 	}
 	private void getActiveNetwork() {
 		final NetworkQuery query = (NetworkQuery)payload;
-		final ResultSink result = query.result;
+		final MethodChannel.Result result = query.result;
 		final ConnectivityManager manager = (ConnectivityManager)query.provider.manager;
 		result.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
 	}
@@ -274,11 +273,11 @@ public final class DispatchTask implements Runnable {
 
 		if(processLifecycleOwner.Y == 0) {
 			processLifecycleOwner.Z = true;
-			processLifecycleOwner.g0.e(n_2.ON_PAUSE);
+			processLifecycleOwner.g0.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 		}
 		// ON_STOP needs Z, so it only follows an ON_PAUSE flagged in this run or an earlier one.
 		if(processLifecycleOwner.X == 0 && processLifecycleOwner.Z) {
-			processLifecycleOwner.g0.e(n_2.ON_STOP);
+			processLifecycleOwner.g0.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
 			processLifecycleOwner.e0 = true;
 		}
 
@@ -376,14 +375,14 @@ public final class DispatchTask implements Runnable {
 		((Stopper)payload).stop();
 	}
 	private void processStream() {
-		ExternalParser.a((InputStream)payload);
+		try(final InputStream in = (InputStream)payload) { IOUtils.consume(in); } catch(final java.io.IOException ignored) { }
 	}
 	private void close() {
 		final CameraDevice mWrappedDevice = (CameraDevice)payload;
 		mWrappedDevice.close();
 	}
 	private void notImplemented() {
-		((MethodResult)payload).notImplemented();
+		((MethodChannel.Result)payload).notImplemented();
 	}
 	private void refreshMessaging() {
 		final MessagingHandle handle = ((Subscription)((Map.Entry)payload).getKey()).handle;

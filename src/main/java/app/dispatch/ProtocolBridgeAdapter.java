@@ -4,7 +4,6 @@ import app.bridge.PreKeyEntry;
 import app.bridge.PreferenceProtocolStore;
 import app.model.BillingTranslator;
 import app.model.ExceptionFilter;
-import app.model.Throwables;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -33,6 +32,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.BindException;
@@ -50,8 +53,12 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import widgets.CipherSession;
 import widgets.FitSystemWindows;
 import widgets.MenuItemClickListener;
 
@@ -59,24 +66,35 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.signal.libsignal.internal.Native;
+import org.signal.libsignal.internal.NativeHandleGuard;
 import org.signal.libsignal.protocol.DuplicateMessageException;
 import org.signal.libsignal.protocol.IdentityKey;
+import org.signal.libsignal.protocol.IdentityKeyPair;
 import org.signal.libsignal.protocol.InvalidKeyException;
 import org.signal.libsignal.protocol.InvalidKeyIdException;
 import org.signal.libsignal.protocol.InvalidMessageException;
 import org.signal.libsignal.protocol.InvalidVersionException;
 import org.signal.libsignal.protocol.LegacyMessageException;
 import org.signal.libsignal.protocol.NoSessionException;
+import org.signal.libsignal.protocol.SessionCipher;
 import org.signal.libsignal.protocol.SignalProtocolAddress;
 import org.signal.libsignal.protocol.UntrustedIdentityException;
+import org.signal.libsignal.protocol.ecc.ECKeyPair;
+import org.signal.libsignal.protocol.ecc.ECPrivateKey;
+import org.signal.libsignal.protocol.ecc.ECPublicKey;
+import org.signal.libsignal.protocol.groups.GroupSessionBuilder;
 import org.signal.libsignal.protocol.groups.state.SenderKeyRecord;
+import org.signal.libsignal.protocol.kem.KEMKeyPair;
+import org.signal.libsignal.protocol.kem.KEMPublicKey;
 import org.signal.libsignal.protocol.message.CiphertextMessage;
 import org.signal.libsignal.protocol.message.PreKeySignalMessage;
+import org.signal.libsignal.protocol.message.SenderKeyDistributionMessage;
 import org.signal.libsignal.protocol.message.SignalMessage;
+import org.signal.libsignal.protocol.state.PreKeyBundle;
 import org.signal.libsignal.protocol.state.PreKeyRecord;
 import org.signal.libsignal.protocol.state.SessionRecord;
-import org.signal.libsignal.protocol.state.internal.SenderKeyStore;
-import org.signal.libsignal.protocol.state.internal.SessionStore;
+import org.signal.libsignal.protocol.groups.state.SenderKeyStore;
+import org.signal.libsignal.protocol.state.SessionStore;
 
 /**
  * One adapter class serves many unrelated callback interfaces. The constructor's kind picks the
@@ -86,7 +104,7 @@ import org.signal.libsignal.protocol.state.internal.SessionStore;
  * Signal method channel. Kinds 8 and 10 wrap that same store and are handed to native calls as the
  * session store and the sender key store.
  */
-public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererFactory, codecs.CodecAdapterFactory, video.FirstFrameListener, loading.LoadCallback, display.DisplaySource, layout.ChildBoundsCallback, SessionStore, SenderKeyStore, viewcompat.InsetsListener, MenuItemClickListener, extract.ExtractorSink, viewcompat.ContentInfoAccess, playback.VideoSinkListener, menu.MenuCallback, channels.CallHandler, tasks.ClientCall, futures.ResolverCallback, activityresult.ResultListener {
+public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererFactory, codecs.CodecAdapterFactory, video.FirstFrameListener, loading.LoadCallback, display.DisplaySource, layout.ChildBoundsCallback, SessionStore, SenderKeyStore, viewcompat.InsetsListener, MenuItemClickListener, extract.ExtractorSink, viewcompat.ContentInfoAccess, playback.VideoSinkListener, menu.MenuCallback, MethodChannel.MethodCallHandler, tasks.ClientCall, futures.ResolverCallback, activityresult.ResultListener {
    public final int kind;
    public Object target;
 
@@ -122,7 +140,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       if (obj instanceof Number) {
          integer = ((Number)obj).intValue();
       } else if (obj instanceof String) {
-         integer = text.IntParsing.toIntOrNull((String)obj);
+         integer = StringsKt.toIntOrNull((String)obj);
       } else {
          integer = null;
       }
@@ -173,7 +191,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       String raw;
       String trimmed;
       if (obj != null && (raw = obj.toString()) != null) {
-         trimmed = text.StringChecks.trimmed(raw).toString();
+         trimmed = StringsKt.trim(raw).toString();
       } else {
          trimmed = null;
       }
@@ -259,7 +277,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * A null purchase list throws before anything is sent. The channel name must match the Dart
     * side exactly, and the response is sent as the single element of a mutable list.
     */
-   public void sendPurchasesUpdated(billing.BillingOutcome billingOutcome, List purchases) {
+   public void sendPurchasesUpdated(com.android.billingclient.api.BillingResult billingOutcome, List purchases) {
       io.flutter.plugins.inapppurchase.n_2 billingResult = BillingTranslator.toBillingResult(billingOutcome);
       List purchaseList = BillingTranslator.toPurchaseList(purchases);
       io.flutter.plugins.inapppurchase.A_2 response = new io.flutter.plugins.inapppurchase.A_2();
@@ -272,7 +290,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          connectivity.ServiceHolder holder = (connectivity.ServiceHolder)this.target;
          holder.getClass();
          io.flutter.plugins.inapppurchase.f_2 codec = io.flutter.plugins.inapppurchase.f_2.d;
-         channels.MessageChannelHub messenger = (channels.MessageChannelHub)holder.service;
+         BinaryMessenger messenger = (BinaryMessenger)holder.service;
          messaging.MessageChannel channel = new messaging.MessageChannel(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", codec, null, 6);
          List payload = Collections.singletonList(response);
          channel.send(new ArrayList(payload), new forwarding.ReplyForwarder(reply, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", 26));
@@ -323,8 +341,33 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public handles.HandleOwner loadSession(long address) {
-      return ((org.signal.libsignal.protocol.state.SessionStore)this.target).loadSession(new SignalProtocolAddress(address));
+   public SessionRecord loadSession(SignalProtocolAddress address) {
+      return ((org.signal.libsignal.protocol.state.SessionStore)this.target).loadSession(address);
+   }
+
+   @Override
+   public List<SessionRecord> loadExistingSessions(List<SignalProtocolAddress> addresses) throws NoSessionException {
+      return ((SessionStore)this.target).loadExistingSessions(addresses);
+   }
+
+   @Override
+   public List<Integer> getSubDeviceSessions(String name) {
+      return ((SessionStore)this.target).getSubDeviceSessions(name);
+   }
+
+   @Override
+   public boolean containsSession(SignalProtocolAddress address) {
+      return ((SessionStore)this.target).containsSession(address);
+   }
+
+   @Override
+   public void deleteSession(SignalProtocolAddress address) {
+      ((SessionStore)this.target).deleteSession(address);
+   }
+
+   @Override
+   public void deleteAllSessions(String name) {
+      ((SessionStore)this.target).deleteAllSessions(name);
    }
 
    /**
@@ -333,15 +376,15 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * method gets notImplemented.
     */
    @Override
-   public void onMethodCall(channels.IncomingCall call, channels.CallResult result) {
+   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
       switch (this.kind) {
          case 23:
             if ("check".equals(call.method)) {
                ConnectivityManager manager = (ConnectivityManager)((connectivity.ServiceHolder)this.target).service;
                ArrayList capabilities = connectivity.ServiceHolder.describeCapabilities(manager.getNetworkCapabilities(manager.getActiveNetwork()));
-               ((results.ReplyResult)result).success(capabilities);
+               ((MethodChannel.Result)result).success(capabilities);
             } else {
-               ((results.ReplyResult)result).notImplemented();
+               ((MethodChannel.Result)result).notImplemented();
             }
             return;
          default:
@@ -351,7 +394,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   switch (method) {
                      case "generateKeyBundle": {
                         Map bundle = this.generateKeyBundle(call.arguments);
-                        ((results.ReplyResult)result).success(bundle);
+                        ((MethodChannel.Result)result).success(bundle);
                         return;
                      }
                      // The clear runs under the store's monitor so it does not interleave with key
@@ -362,51 +405,51 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                         synchronized(store) {
                            store.preferences.edit().clear().apply();
                         }
-                        ((results.ReplyResult)result).success(Boolean.TRUE);
+                        ((MethodChannel.Result)result).success(Boolean.TRUE);
                         return;
                      }
                      case "rotateSignalDeviceId": {
                         Integer deviceId = ((PreferenceProtocolStore)this.target).rotateDeviceId();
-                        ((results.ReplyResult)result).success(deviceId);
+                        ((MethodChannel.Result)result).success(deviceId);
                         return;
                      }
                      case "createGroupSenderKeyDistribution": {
                         Map distribution = this.buildGroupSenderKeyDistribution(call.arguments);
-                        ((results.ReplyResult)result).success(distribution);
+                        ((MethodChannel.Result)result).success(distribution);
                         return;
                      }
                      case "encryptGroupSenderKeyText": {
                         Map encrypted = this.encryptGroupSenderKeyText(call.arguments);
-                        ((results.ReplyResult)result).success(encrypted);
+                        ((MethodChannel.Result)result).success(encrypted);
                         return;
                      }
                      case "processGroupSenderKeyDistribution": {
                         this.processGroupSenderKeyDistribution(call.arguments);
-                        ((results.ReplyResult)result).success(Boolean.TRUE);
+                        ((MethodChannel.Result)result).success(Boolean.TRUE);
                         return;
                      }
                      case "encryptDirectText": {
                         String envelope = this.encryptDirectText(call.arguments);
-                        ((results.ReplyResult)result).success(envelope);
+                        ((MethodChannel.Result)result).success(envelope);
                         return;
                      }
                      case "decryptGroupSenderKeyText": {
                         String plaintext = this.decryptGroupSenderKeyText(call.arguments);
-                        ((results.ReplyResult)result).success(plaintext);
+                        ((MethodChannel.Result)result).success(plaintext);
                         return;
                      }
                      case "decryptDirectText": {
                         String plaintext = this.decryptDirectText(call.arguments);
-                        ((results.ReplyResult)result).success(plaintext);
+                        ((MethodChannel.Result)result).success(plaintext);
                         return;
                      }
                      case "filterDevicesMissingSessions": {
                         ArrayList devices = this.filterDevicesMissingSessions(call.arguments);
-                        ((results.ReplyResult)result).success(devices);
+                        ((MethodChannel.Result)result).success(devices);
                         return;
                      }
                      case "isAvailable": {
-                        ((results.ReplyResult)result).success(Boolean.TRUE);
+                        ((MethodChannel.Result)result).success(Boolean.TRUE);
                         return;
                      }
                      default:
@@ -414,7 +457,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   }
                }
 
-               ((results.ReplyResult)result).notImplemented();
+               ((MethodChannel.Result)result).notImplemented();
             } catch (Throwable error) {
                Log.e("SignalProtocolBridge", "Signal protocol operation failed: " + call.method, error);
                String message = error.getMessage();
@@ -424,7 +467,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   message = "Signal protocol operation failed.";
                }
 
-               ((results.ReplyResult)result).error("signal_protocol_error", message, null);
+               ((MethodChannel.Result)result).error("signal_protocol_error", message, null);
             }
             return;
       }
@@ -579,7 +622,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)this.target;
       activity.getClass();
       Intent intent = outcome.data;
-      int responseCode = com.google.android.gms.internal.play_billing.p0_2.d(intent, "ProxyBillingActivityV2").a;
+      int responseCode = com.google.android.gms.internal.play_billing.p0_2.d(intent, "ProxyBillingActivityV2").getResponseCode();
       ResultReceiver receiver = activity.w0;
       if (receiver != null) {
          receiver.send(responseCode, intent == null ? null : intent.getExtras());
@@ -640,7 +683,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             int signalDeviceId = requirePositiveInt("signalDeviceId", device);
             SignalProtocolAddress address = new SignalProtocolAddress(userId, signalDeviceId);
             if (!((PreferenceProtocolStore)this.target).containsSession(address)) {
-               missing.add(collections.MapBuilder.of(new Pair[]{new Pair("userId", userId), new Pair("deviceId", deviceId), new Pair("signalDeviceId", signalDeviceId)}));
+               missing.add(MapsKt.mapOf(new Pair[]{new Pair("userId", userId), new Pair("deviceId", deviceId), new Pair("signalDeviceId", signalDeviceId)}));
             }
          }
       }
@@ -762,8 +805,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public void storeSenderKey(long address, UUID distributionId, long record) {
-      ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).storeSenderKey(new SignalProtocolAddress(address), distributionId, new SenderKeyRecord(record));
+   public void storeSenderKey(SignalProtocolAddress address, UUID distributionId, SenderKeyRecord record) {
+      ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).storeSenderKey(address, distributionId, record);
    }
 
    /**
@@ -776,7 +819,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    public Map generateKeyBundle(Object arguments) throws InvalidKeyException, InvalidKeyIdException {
       try {
          Map options = arguments instanceof Map ? (Map)arguments : null;
-         Object requestedCount = (options == null ? collections.EmptyMapping.INSTANCE : options).get("oneTimePreKeyCount");
+         Object requestedCount = (options == null ? MapsKt.emptyMap() : options).get("oneTimePreKeyCount");
          int count;
          if (requestedCount instanceof Number) {
             count = ((Number)requestedCount).intValue();
@@ -785,7 +828,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          }
 
          PreferenceProtocolStore store = (PreferenceProtocolStore)this.target;
-         int preKeyCount = limits.Bounds.atMost(count, 100);
+         int preKeyCount = RangesKt.coerceAtMost(count, 100);
          int registrationId;
          ArrayList preKeys;
          int deviceId;
@@ -800,10 +843,10 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          // store's monitor. This way other code synchronized on the store, such as
          // resetLocalState, never interleaves with a half-built bundle.
          synchronized(store) {
-            identity.IdentityPair identityKeyPair = store.getIdentityKeyPair();
+            IdentityKeyPair identityKeyPair = store.getIdentityKeyPair();
             registrationId = store.getLocalRegistrationId();
-            handles.HandleOwner signedPreKey = store.generateSignedPreKey(identityKeyPair);
-            handles.HandleOwner kyberPreKey = store.generateKyberPreKey(identityKeyPair);
+            NativeHandleGuard.Owner signedPreKey = store.generateSignedPreKey(identityKeyPair);
+            NativeHandleGuard.Owner kyberPreKey = store.generateKyberPreKey(identityKeyPair);
             preKeys = new ArrayList();
 
             for(int i = 0; i < preKeyCount; ++i) {
@@ -811,17 +854,16 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                // that same id before its public key is reported. The keyId returned to the caller
                // therefore always matches a stored record.
                int preKeyId = store.allocateId("next_prekey_id");
-               keys.EcPrivateKey privateKey = new keys.EcPrivateKey(Native.ECPrivateKey_Generate());
-               keys.EcPublicKey publicKey = privateKey.derivePublicKey();
-               keys.EcKeyPair keyPair = new keys.EcKeyPair(publicKey, privateKey);
-               long recordHandle = (Long)publicKey.guardedMap(new bundles.PreKeyRecordBuilder(keyPair, preKeyId));
-               PreKeyRecord record = new PreKeyRecord(recordHandle, 0);
+               ECPrivateKey privateKey = new ECPrivateKey(Native.ECPrivateKey_Generate());
+               ECPublicKey publicKey = privateKey.publicKey();
+               ECKeyPair keyPair = new ECKeyPair(publicKey, privateKey);
+               PreKeyRecord record = new PreKeyRecord(preKeyId, keyPair);
                store.storePreKey(preKeyId, record);
-               preKeys.add(new PreKeyEntry(preKeyId, record.d().publicKey.serialize()));
+               preKeys.add(new PreKeyEntry(preKeyId, record.getKeyPair().getPublicKey().serialize()));
             }
 
             deviceId = store.getDeviceId();
-            identityKey = identityKeyPair.publicKey;
+            identityKey = identityKeyPair.getPublicKey();
 
             // keepAlive in finally keeps the owning Java object reachable until the native call
             // returns, so its native memory cannot be freed while the raw handle is in use. The
@@ -838,13 +880,13 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            keys.EcKeyPair signedKeyPair;
+            ECKeyPair signedKeyPair;
             try {
                try {
                   long recordHandle = signedPreKey.unsafeNativeHandleWithoutGuard();
-                  keys.EcPublicKey publicKey = new keys.EcPublicKey(Native.SignedPreKeyRecord_GetPublicKey(recordHandle));
-                  keys.EcPrivateKey privateKey = new keys.EcPrivateKey(Native.SignedPreKeyRecord_GetPrivateKey(recordHandle));
-                  signedKeyPair = new keys.EcKeyPair(publicKey, privateKey);
+                  ECPublicKey publicKey = new ECPublicKey(Native.SignedPreKeyRecord_GetPublicKey(recordHandle));
+                  ECPrivateKey privateKey = new ECPrivateKey(Native.SignedPreKeyRecord_GetPrivateKey(recordHandle));
+                  signedKeyPair = new ECKeyPair(publicKey, privateKey);
                } finally {
                   Native.keepAlive(signedPreKey);
                }
@@ -857,7 +899,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            signedPreKeyPublic = signedKeyPair.publicKey.serialize();
+            signedPreKeyPublic = signedKeyPair.getPublicKey().serialize();
 
             try {
                try {
@@ -899,10 +941,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            // The PQ public key is obtained by mapping the key pair handle to its public key
-            // handle, then serialized.
-            long kyberPublicHandle = ((Number)new kem.KemKeyPair(kyberPairHandle).guardedMap(new identity.KeyPairSelector(2))).longValue();
-            kyberPreKeyPublic = new kem.KemPublicKey(kyberPublicHandle).serialize();
+            // The PQ public key is taken from the record's key pair, then serialized.
+            kyberPreKeyPublic = new KEMKeyPair(kyberPairHandle).getPublicKey().serialize();
 
             try {
                try {
@@ -924,9 +964,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          entries[0] = new Pair("registrationId", registrationId);
          entries[1] = new Pair("signalDeviceId", deviceId);
          entries[2] = new Pair("identityKey", encodeBase64(identityKey.serialize()));
-         entries[3] = new Pair("signedPreKey", collections.MapBuilder.of(new Pair[]{new Pair("keyId", signedPreKeyId), new Pair("publicKey", encodeBase64(signedPreKeyPublic)), new Pair("signature", encodeBase64(signedPreKeySignature))}));
-         entries[4] = new Pair("pqPreKey", collections.MapBuilder.of(new Pair[]{new Pair("keyId", kyberPreKeyId), new Pair("publicKey", encodeBase64(kyberPreKeyPublic)), new Pair("signature", encodeBase64(kyberPreKeySignature))}));
-         ArrayList oneTimePreKeys = new ArrayList(collections.CollectionSizes.sizeOrDefault(preKeys));
+         entries[3] = new Pair("signedPreKey", MapsKt.mapOf(new Pair[]{new Pair("keyId", signedPreKeyId), new Pair("publicKey", encodeBase64(signedPreKeyPublic)), new Pair("signature", encodeBase64(signedPreKeySignature))}));
+         entries[4] = new Pair("pqPreKey", MapsKt.mapOf(new Pair[]{new Pair("keyId", kyberPreKeyId), new Pair("publicKey", encodeBase64(kyberPreKeyPublic)), new Pair("signature", encodeBase64(kyberPreKeySignature))}));
+         ArrayList oneTimePreKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(preKeys, 10));
          Iterator iterator = preKeys.iterator();
 
          while(iterator.hasNext()) {
@@ -934,11 +974,11 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             Pair[] preKeyEntries = new Pair[2];
             preKeyEntries[0] = new Pair("keyId", preKey.keyId);
             preKeyEntries[1] = new Pair("publicKey", encodeBase64(preKey.publicKey));
-            oneTimePreKeys.add(collections.MapBuilder.of(preKeyEntries));
+            oneTimePreKeys.add(MapsKt.mapOf(preKeyEntries));
          }
 
          entries[5] = new Pair("oneTimePreKeys", oneTimePreKeys);
-         return collections.MapBuilder.of(entries);
+         return MapsKt.mapOf(entries);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -957,7 +997,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       PreferenceProtocolStore store = (PreferenceProtocolStore)this.target;
       SignalProtocolAddress address = new SignalProtocolAddress(localUserId, store.getDeviceId());
       UUID distributionId = store.groupDistributionId(membershipEpoch, localUserId, groupId);
-      groups.DistributionMessage distribution = (new streaming.GroupSessionCreator(store)).create(address, distributionId);
+      SenderKeyDistributionMessage distribution = (new GroupSessionBuilder(store)).create(address, distributionId);
       Pair[] entries = new Pair[6];
       entries[0] = new Pair("senderUserId", localUserId);
       entries[1] = new Pair("senderSignalDeviceId", store.getDeviceId());
@@ -965,7 +1005,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       entries[3] = new Pair("membershipEpoch", membershipEpoch);
       entries[4] = new Pair("distributionId", distributionId.toString());
       entries[5] = new Pair("distributionMessage", encodeBase64(distribution.serialize()));
-      return collections.MapBuilder.of(entries);
+      return MapsKt.mapOf(entries);
    }
 
    /**
@@ -983,10 +1023,10 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          PreferenceProtocolStore store = (PreferenceProtocolStore)this.target;
          SignalProtocolAddress address = new SignalProtocolAddress(localUserId, store.getDeviceId());
          UUID distributionId = store.groupDistributionId(membershipEpoch, localUserId, groupId);
-         groups.DistributionMessage distribution = (new streaming.GroupSessionCreator(store)).create(address, distributionId);
+         SenderKeyDistributionMessage distribution = (new GroupSessionBuilder(store)).create(address, distributionId);
          // Kind 10 wraps the store as the sender key store for the native callbacks.
          ProtocolBridgeAdapter senderKeys = new ProtocolBridgeAdapter(store, 10);
-         byte[] bytes = plaintext.getBytes(text.TextCharsets.DEFAULT);
+         byte[] bytes = plaintext.getBytes(Charsets.UTF_8);
 
          CiphertextMessage message;
          try {
@@ -1015,15 +1055,15 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          entries[5] = new Pair("distributionMessage", encodeBase64(distribution.serialize()));
          entries[6] = new Pair("type", message.getType());
          entries[7] = new Pair("body", encodeBase64(message.serialize()));
-         return collections.MapBuilder.of(entries);
+         return MapsKt.mapOf(entries);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
    }
 
    @Override
-   public void storeSession(long address, long record) {
-      ((org.signal.libsignal.protocol.state.SessionStore)this.target).storeSession(new SignalProtocolAddress(address), new SessionRecord(record));
+   public void storeSession(SignalProtocolAddress address, SessionRecord record) {
+      ((org.signal.libsignal.protocol.state.SessionStore)this.target).storeSession(address, record);
    }
 
    /**
@@ -1211,7 +1251,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             throw ExceptionFilter.unexpected(e);
          }
 
-         handles.HandleOwner distribution = new groups.DistributionMessage(messageHandle, 0);
+         SenderKeyDistributionMessage distribution = new SenderKeyDistributionMessage(messageHandle);
 
          try {
             try {
@@ -1270,19 +1310,19 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                Object oneTimeEntry = device.get("oneTimePreKey");
                Map oneTimeMap = oneTimeEntry instanceof Map ? (Map)oneTimeEntry : null;
 
-               keys.EcPublicKey oneTimePreKey = null;
+               ECPublicKey oneTimePreKey = null;
                if (oneTimeMap != null) {
                   Object publicKeyValue = oneTimeMap.get("publicKey");
                   if (publicKeyValue != null) {
                      String encoded = publicKeyValue.toString();
                      if (encoded != null) {
-                        if (text.StringChecks.isBlank(encoded)) {
+                        if (StringsKt.isBlank(encoded)) {
                            encoded = null;
                         }
 
                         if (encoded != null) {
                            byte[] raw = decodeBase64(encoded);
-                           oneTimePreKey = new keys.EcPublicKey(Native.ECPublicKey_Deserialize(raw, 0, raw.length));
+                           oneTimePreKey = new ECPublicKey(Native.ECPublicKey_Deserialize(raw, 0, raw.length));
                         }
                      }
                   }
@@ -1298,33 +1338,31 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                int bundleDeviceId = requirePositiveInt("signalDeviceId", device);
                int signedPreKeyId = requirePositiveInt("keyId", signedPreKeyMap);
                byte[] signedPublicBytes = decodeBase64(requireNonEmptyString("publicKey", signedPreKeyMap));
-               handles.HandleOwner signedPreKey = new keys.EcPublicKey(Native.ECPublicKey_Deserialize(signedPublicBytes, 0, signedPublicBytes.length));
+               ECPublicKey signedPreKey = new ECPublicKey(Native.ECPublicKey_Deserialize(signedPublicBytes, 0, signedPublicBytes.length));
                byte[] signedSignature = decodeBase64(requireNonEmptyString("signature", signedPreKeyMap));
                IdentityKey identityKey = new IdentityKey(decodeBase64(requireNonEmptyString("identityKey", device)));
                int kyberPreKeyId = requirePositiveInt("keyId", pqPreKeyMap);
                byte[] kyberPublicBytes = decodeBase64(requireNonEmptyString("publicKey", pqPreKeyMap));
-               kem.KemPublicKey kyberPreKey = new kem.KemPublicKey(Native.KyberPublicKey_DeserializeWithOffsetLength(kyberPublicBytes, 0, kyberPublicBytes.length), 0);
+               KEMPublicKey kyberPreKey = new KEMPublicKey(Native.KyberPublicKey_DeserializeWithOffsetLength(kyberPublicBytes, 0, kyberPublicBytes.length));
                byte[] kyberSignature = decodeBase64(requireNonEmptyString("signature", pqPreKeyMap));
                // The guard may wrap a null key. It is closed on both paths. If building the bundle
                // throws, a failure while closing is attached as suppressed instead of replacing
                // the original error.
-               handles.HandleGuard oneTimeGuard = new handles.HandleGuard(oneTimePreKey);
+               NativeHandleGuard oneTimeGuard = new NativeHandleGuard(oneTimePreKey);
 
-               long bundleHandle;
+               PreKeyBundle bundle;
                try {
-                  Object mapped = signedPreKey.guardedMap(new bundles.BundleBuilder(identityKey, kyberPreKey, registrationId, bundleDeviceId, oneTimePreKeyId, oneTimeGuard, signedPreKeyId, signedSignature, kyberPreKeyId, kyberSignature));
-                  bundleHandle = ((Number)mapped).longValue();
+                  bundle = new PreKeyBundle(registrationId, bundleDeviceId, oneTimePreKeyId, oneTimePreKey, signedPreKeyId, signedPreKey, signedSignature, identityKey, kyberPreKeyId, kyberPreKey, kyberSignature);
                } catch (Throwable e) {
                   try {
                      oneTimeGuard.close();
                   } catch (Throwable closeError) {
-                     Throwables.addSuppressed(e, closeError);
+                     e.addSuppressed(closeError);
                   }
                   throw e;
                }
 
                oneTimeGuard.close();
-               handles.HandleOwner bundle = new bundles.PreKeyBundleHandle(bundleHandle);
                Instant now = Instant.now();
 
                try {
@@ -1334,7 +1372,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                            // The store is passed twice: wrapped as a kind 8 adapter for session
                            // callbacks, and as an identity store. InvalidKeyException and
                            // UntrustedIdentityException surface as they are.
-                           Native.SessionBuilder_ProcessPreKeyBundle(bundle.unsafeNativeHandleWithoutGuard(), address.unsafeNativeHandleWithoutGuard(), localAddress.unsafeNativeHandleWithoutGuard(), new ProtocolBridgeAdapter(store, 8), new identity.IdentityStoreAdapter(store), now.toEpochMilli());
+                           Native.SessionBuilder_ProcessPreKeyBundle(bundle.unsafeNativeHandleWithoutGuard(), address.unsafeNativeHandleWithoutGuard(), new ProtocolBridgeAdapter(store, 8), store, now.toEpochMilli());
                         } catch (RuntimeException | Error e) {
                            throw e;
                         } catch (Exception e) {
@@ -1357,13 +1395,13 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                }
             }
 
-            byte[] bytes = plaintext.getBytes(text.TextCharsets.DEFAULT);
+            byte[] bytes = plaintext.getBytes(Charsets.UTF_8);
             Instant now = Instant.now();
             CiphertextMessage message;
             try {
                try {
                   try {
-                     message = Native.SessionCipher_EncryptMessage(bytes, address.unsafeNativeHandleWithoutGuard(), localAddress.unsafeNativeHandleWithoutGuard(), new ProtocolBridgeAdapter(store, 8), new identity.IdentityStoreAdapter(store), now.toEpochMilli());
+                     message = Native.SessionCipher_EncryptMessage(bytes, address.unsafeNativeHandleWithoutGuard(), new ProtocolBridgeAdapter(store, 8), store, now.toEpochMilli());
                   } catch (RuntimeException | Error e) {
                      throw e;
                   } catch (Exception e) {
@@ -1458,14 +1496,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          int type = ownMessage.getInt("type");
          // The cipher uses the store for every role: sessions, pre-keys, signed pre-keys, PQ
          // pre-keys and identity.
-         CipherSession cipher = new CipherSession(0);
-         cipher.sessionStore = store;
-         cipher.preKeyStore = store;
-         cipher.signedPreKeyStore = store;
-         cipher.localAddress = localAddress;
-         cipher.remoteAddress = remoteAddress;
-         cipher.identityStore = store;
-         cipher.kyberPreKeyStore = store;
+         SessionCipher cipher = new SessionCipher(store, remoteAddress);
 
          byte[] plaintext;
          // type 3 is a pre-key message that also establishes the session
@@ -1491,14 +1522,14 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            PreKeySignalMessage message = new PreKeySignalMessage(messageHandle, 0);
-            try (handles.HandleGuard messageGuard = new handles.HandleGuard(message);
-                 handles.HandleGuard remoteGuard = new handles.HandleGuard(remoteAddress);
-                 handles.HandleGuard localGuard = new handles.HandleGuard(localAddress)) {
-               // Only the four listed checked exceptions are allowed out of the pre-key decrypt.
-               // The guards close the message and both addresses when the block exits, whether or
-               // not it succeeds.
-               plaintext = (byte[])ExceptionFilter.filter(DuplicateMessageException.class, InvalidMessageException.class, InvalidKeyIdException.class, InvalidKeyException.class, new identity.DecryptCall(cipher, messageGuard, remoteGuard, localGuard, 0));
+            PreKeySignalMessage message = new PreKeySignalMessage(messageHandle);
+            try (NativeHandleGuard messageGuard = new NativeHandleGuard(message);
+                 NativeHandleGuard remoteGuard = new NativeHandleGuard(remoteAddress);
+                 NativeHandleGuard localGuard = new NativeHandleGuard(localAddress)) {
+               // Only the cipher's declared checked exceptions are allowed out of the pre-key
+               // decrypt. The guards close the message and both addresses when the block exits,
+               // whether or not it succeeds.
+               plaintext = cipher.decrypt(message);
             }
          } else {
             long messageHandle;
@@ -1522,17 +1553,17 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            SignalMessage message = new SignalMessage(messageHandle, 0);
-            try (handles.HandleGuard messageGuard = new handles.HandleGuard(message);
-                 handles.HandleGuard remoteGuard = new handles.HandleGuard(remoteAddress);
-                 handles.HandleGuard localGuard = new handles.HandleGuard(localAddress)) {
+            SignalMessage message = new SignalMessage(messageHandle);
+            try (NativeHandleGuard messageGuard = new NativeHandleGuard(message);
+                 NativeHandleGuard remoteGuard = new NativeHandleGuard(remoteAddress);
+                 NativeHandleGuard localGuard = new NativeHandleGuard(localAddress)) {
                // Any type other than 3 is parsed as a plain SignalMessage, which needs an existing
                // session. NoSessionException is one of the exceptions allowed out.
-               plaintext = (byte[])ExceptionFilter.filter(InvalidMessageException.class, InvalidVersionException.class, DuplicateMessageException.class, NoSessionException.class, new identity.DecryptCall(cipher, messageGuard, remoteGuard, localGuard, 1));
+               plaintext = cipher.decrypt(message);
             }
          }
 
-         return new String(plaintext, text.TextCharsets.DEFAULT);
+         return new String(plaintext, Charsets.UTF_8);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -1578,7 +1609,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             Native.keepAlive(sender);
          }
 
-         return new String(plaintext, text.TextCharsets.DEFAULT);
+         return new String(plaintext, Charsets.UTF_8);
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -1602,8 +1633,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public handles.HandleOwner loadSenderKey(long address, UUID distributionId) {
-      return ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).loadSenderKey(new SignalProtocolAddress(address), distributionId);
+   public SenderKeyRecord loadSenderKey(SignalProtocolAddress address, UUID distributionId) {
+      return ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).loadSenderKey(address, distributionId);
    }
 
    /**

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.codec.CodecListener;
-import app.format.CodecConfig;
+import media.CodecConfig;
 
 /**
  * Only source and listener are fixed; status and the three times start at zero.

@@ -1,13 +1,13 @@
 package app.model;
 
-import util.BinaryBuffer;
+import bytes.ByteReader;
 
 public abstract class PesTimestampReader {
     // Returns the 33-bit clock value that follows the packet header, or the unset time if there is none.
-    public static long readTimestamp(BinaryBuffer parsableByteArray, int packetStart, int pid) {
+    public static long readTimestamp(ByteReader parsableByteArray, int packetStart, int pid) {
         parsableByteArray.setPosition(packetStart);
         // Four header bytes and one length byte are read next.
-        if (parsableByteArray.bytesLeft() < 5) {
+        if (parsableByteArray.bytesRemaining() < 5) {
             return -9223372036854775807L;
         }
         int header = parsableByteArray.readInt();
@@ -26,7 +26,7 @@ public abstract class PesTimestampReader {
         if (parsableByteArray.readUnsignedByte() < 7) {
             return -9223372036854775807L;
         }
-        if (parsableByteArray.bytesLeft() < 7) {
+        if (parsableByteArray.bytesRemaining() < 7) {
             return -9223372036854775807L;
         }
         int dtsPtsFlag = parsableByteArray.readUnsignedByte();

@@ -5,11 +5,8 @@ import android.util.SparseLongArray;
 
 import builders.HeaderListBuilder;
 import callbacks.TimestampTask;
-import checks.NullChecks;
 import clock.PositionClock;
 import collect.ArrayFrozenList;
-import collect.FrozenList;
-import collect.FrozenListIterator;
 import common.PairTask;
 import dash.ByteRange;
 import effect.FrameProcessor;
@@ -35,7 +32,6 @@ import playback.PlaybackSettings;
 import runnables.IndexedTask;
 import seeking.ForwardingSeekPoints;
 import subtitle.TimedCues;
-import text.TextSearch;
 import tracking.ProgressState;
 import util.Conditions;
 import util.MediaUtils;
@@ -44,6 +40,8 @@ import java.io.EOFException;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // One class for several roles; kind selects which role an instance plays and how source and position are used.
 public final class PolymorphicStream implements TimedCues, FailureListener, FrameListener, PositionClock, StreamReader, InputReader, OutputSink {
@@ -100,9 +98,9 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     public boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
         switch (this.kind) {
             case 10:
-                return ((PeekableStream) this.source).peekFully(buffer, 0, length, allowEndOfInput);
+                return ((PeekableStream) this.source).peekFully(buffer, offset, length, allowEndOfInput);
             default:
-                return ((PeekableInput) this.source).peekFully(buffer, 0, length, allowEndOfInput);
+                return ((PeekableInput) this.source).peekFully(buffer, offset, length, allowEndOfInput);
         }
     }
 
@@ -236,7 +234,6 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         if (timeUs >= this.position) {
             cues = (ArrayFrozenList) this.source;
         } else {
-            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
             cues = ArrayFrozenList.EMPTY;
         }
         return cues;
@@ -316,20 +313,20 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
             }
             // Search starts at index 1 so a leading colon is not the separator; "a:b" gives name
             // "a" and value "b", with no trimming.
-            int colon = TextSearch.indexOf(line, ':', 1, false, 4);
+            int colon = StringsKt.indexOf(line, ':', 1, false);
             if (colon != -1) {
                 String name = line.substring(0, colon);
-                NullChecks.checkValue(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 colon++;
                 String value = line.substring(colon);
-                NullChecks.checkValue(value, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                 builder.add(name, value);
                 continue;
             }
             // Safe because empty lines have already returned; ":x" becomes name "" and value "x".
             if (line.charAt(0) == ':') {
                 String value = line.substring(1);
-                NullChecks.checkValue(value, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                 builder.add("", value);
                 continue;
             }
@@ -529,7 +526,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
 
     public PolymorphicStream(LineSource source) {
         this.kind = 2;
-        NullChecks.checkParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         // Header parsing may read at most 262144 bytes in all.
         this.position = 262144L;

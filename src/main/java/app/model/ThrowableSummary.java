@@ -2,7 +2,7 @@ package app.model;
 
 import android.util.Log;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public abstract class ThrowableSummary {
      */
     public static final List summarize(Throwable throwable) {
         Throwable cause = throwable.getCause();
-        return ListFactory.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(), "Cause: " + cause + ", Stacktrace: " + Log.getStackTraceString(throwable)});
+        return CollectionsKt.listOf(new String[]{throwable.getClass().getSimpleName(), throwable.toString(), "Cause: " + cause + ", Stacktrace: " + Log.getStackTraceString(throwable)});
     }
 }

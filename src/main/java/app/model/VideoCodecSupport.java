@@ -5,7 +5,7 @@ import codec.CodecException;
 import codec.CodecInfo;
 import codec.CodecRequest;
 import codec.CodecSelector;
-import collect.CodecList;
+import collect.ArrayFrozenList;
 import compat.PerformancePoints;
 import java.util.List;
 import media.CodecConfigBuilder;
@@ -23,7 +23,7 @@ public abstract class VideoCodecSupport {
       builder.sampleMimeType = MimeTypeUtil.normalize("video/avc");
       TrackFormat format = new TrackFormat(builder);
       if (format.sampleMimeType != null) {
-        CodecList allDecoders = CodecSelector.select(
+        ArrayFrozenList allDecoders = CodecSelector.select(
             CodecRequest.VIDEO, format, tunneling, false);
         for (int i = 0; i < allDecoders.count; i++) {
           if (((CodecInfo) allDecoders.get(i)).mediaCodecInfo != null) {

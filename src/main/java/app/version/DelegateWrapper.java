@@ -6,24 +6,19 @@ import core.ImageHolder;
 
 import source.TimedSource;
 
-import engine.EngineMessenger;
 import engine.PerformancePoints;
 
 import restore.CacheStore;
-import restore.ResultSink;
 
-import channel.MessageChannel;
-import channel.MessageHandler;
-import channel.Messenger;
-import channel.MethodCall;
-import channel.MethodHandler;
-import channel.MethodResult;
-import channel.NavigationCodec;
-import channel.StringCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.StringCodec;
 
 import camera.ImageConfigs;
 import camera.ImageListener;
-import camera.Listenable;
 import camera.Value;
 
 import media.AudioConfig;
@@ -119,7 +114,7 @@ import org.json.JSONException;
  * One class plays many roles. kind picks which interface methods apply and what type delegate must
  * hold; a method meant for another kind fails with ClassCastException.
  */
-public final class DelegateWrapper implements futures.Callback, TimedSource, MessageHandler, MethodHandler, Listenable, OutputSink, Resolver, Outputs, Refreshable {
+public final class DelegateWrapper implements futures.Callback, TimedSource, BasicMessageChannel.MessageHandler, MethodChannel.MethodCallHandler, ImageReaderProxy, OutputSink, Resolver, Outputs, Refreshable {
     public static volatile DelegateWrapper sInstance;
     // Selects which role this instance plays and how the delegate is interpreted.
     public final int kind;
@@ -412,10 +407,10 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Mes
     }
 
     @Override
-    public void onMessage(Object message, ParcelCreator reply) {
+    public void onMessage(Object message, BasicMessageChannel.Reply reply) {
         PlatformBridge bridge = (PlatformBridge) this.delegate;
         if ((io.flutter.view.a_2) bridge.accessibilityHandler == null) {
-            reply.send(null);
+            reply.reply(null);
             return;
         }
         HashMap map = (HashMap) message;
@@ -478,22 +473,22 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Mes
             default:
                 break;
         }
-        reply.send(null);
+        reply.reply(null);
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         boolean z3 = false;
         String str = call.method;
         CacheStore store = (CacheStore) this.delegate;
         if (!str.equals("get")) {
             if (!str.equals("put")) {
-                ((ResultSink) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             Object obj = call.arguments;
             store.data = (byte[]) obj;
-            ((ResultSink) result).success(null);
+            result.success(null);
             return;
         }
         store.requested = true;
@@ -502,10 +497,10 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Mes
         }
         if (!z3) {
             Map data = CacheStore.toMap((byte[]) store.data);
-            ((ResultSink) result).success(data);
+            result.success(data);
             return;
         }
-        store.pendingResult = (ResultSink) result;
+        store.pendingResult = result;
     }
 
     @Override
@@ -549,18 +544,18 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Mes
      * Kind 9 registers the spellcheck channel and leaves delegate null. Any other kind keeps the
      * navigation channel as delegate.
      */
-    public DelegateWrapper(EngineMessenger messenger, int kind) {
+    public DelegateWrapper(BinaryMessenger messenger, int kind) {
         this.kind = kind;
         switch (kind) {
             case 9:
                 Holder holder = new Holder(this, 8);
-                new MessageChannel(messenger, "flutter/spellcheck", StringCodec.INSTANCE, null).setHandler(holder);
+                new BasicMessageChannel(messenger, "flutter/spellcheck", StringCodec.INSTANCE, null).setMessageHandler(holder);
                 return;
             default:
                 NavigationHandler handler = new NavigationHandler(3);
-                MessageChannel channel = new MessageChannel(messenger, "flutter/navigation", NavigationCodec.INSTANCE, null);
+                BasicMessageChannel channel = new BasicMessageChannel(messenger, "flutter/navigation", JSONMessageCodec.INSTANCE, null);
                 this.delegate = channel;
-                channel.setHandler(handler);
+                channel.setMessageHandler(handler);
                 return;
         }
     }
@@ -568,10 +563,10 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Mes
     /**
      * Kind 6 registers a keyboard channel handler; delegate stays null.
      */
-    public DelegateWrapper(Messenger messenger) {
+    public DelegateWrapper(BinaryMessenger messenger) {
         this.kind = 6;
         ParcelCreator creator = new ParcelCreator(this);
-        new MessageChannel(messenger, "flutter/keyboard", StringCodec.INSTANCE, null).setHandler(creator);
+        new BasicMessageChannel(messenger, "flutter/keyboard", StringCodec.INSTANCE, null).setMessageHandler(creator);
     }
 
     /**

@@ -9,52 +9,52 @@
  */
 package in.galreria.app;
 
-import B4.GeneratedPluginRegistrant;
+import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import D6.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import X1.ProtocolBridgeAdapter;
+import app.dispatch.ProtocolBridgeAdapter;
 
-import Z.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import a0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Build;
 
-import f7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
-import n7.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.bridge.MethodCallRouter;
 
-import u.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
-import u6.FlutterActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
-import v6.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngine;
 
-import E6.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
-import S6.MapsKt;
+import kotlin.collections.MapsKt;
 
-import Z.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class MainActivity extends FlutterActivity {
     public final String notificationPermissionChannelName = "galreria_app/notification_permission";
     public final String installStateChannelName = "galreria_app/install_state";
     public final String signalProtocolChannelName = "galreria_app/signal_protocol";
     public final String screenSecurityChannelName = "galreria_app/screen_security";
-    public final String messagesChannelName = "galreria_messages";
+    public final String channelId = "galreria_messages";
     public final String installMarkerKey = "galreria_install_marker_v1";
     public final int notificationPermissionRequestCode = 4601;
     /**
      * Held between a permission request and its result callback, and cleared before it is
      * answered, so a repeated result with the same code returns early instead of answering twice.
      */
-    public MethodResult pendingPermissionResult;
+    public Result pendingPermissionResult;
     /**
      * Null until configureFlutterEngine runs, so onNewIntent checks it and drops intents that
      * arrive before the engine is set up.
@@ -68,6 +68,7 @@ public final class MainActivity extends FlutterActivity {
         // second engine setup from registering them again.
         if (!EngineSetup.pluginsRegistered) {
             GeneratedPluginRegistrant.registerWith(flutterEngine);
+            EngineSetup.pluginsRegistered = true;
         }
 
         BinaryMessenger binaryMessenger = (BinaryMessenger) flutterEngine.dartExecutor.binaryMessenger;
@@ -83,7 +84,7 @@ public final class MainActivity extends FlutterActivity {
         new MethodChannel(
             binaryMessenger,
             this.signalProtocolChannelName
-        ).setMethodCallHandler(new X1.ProtocolBridgeAdapter(this.getApplicationContext()));
+        ).setMethodCallHandler(new ProtocolBridgeAdapter(this.getApplicationContext()));
 
         new MethodChannel(
             binaryMessenger,
@@ -102,7 +103,7 @@ public final class MainActivity extends FlutterActivity {
      * notifications turned off gives "denied". A missing permission gives "denied" when a
      * rationale is due and "notDetermined" when it is not.
      */
-    public final String getNotificationStatus() {
+    public final String permissionStatus() {
         NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
         boolean notificationsEnabled = notificationManager.mNotificationManager.areNotificationsEnabled();
 
@@ -166,7 +167,7 @@ public final class MainActivity extends FlutterActivity {
         // Results for other request codes are left to the superclass.
         if (requestCode != this.notificationPermissionRequestCode) return;
 
-        MethodResult methodResult =
+        Result methodResult =
             this.pendingPermissionResult;
         if (methodResult == null) return;
 
@@ -179,7 +180,7 @@ public final class MainActivity extends FlutterActivity {
             // On a grant the status is re-read, so "denied" still comes back if the app's
             // notifications are switched off.
             methodResult.success(
-                this.getNotificationStatus()
+                this.permissionStatus()
             );
             return;
         }

@@ -13,7 +13,7 @@ import B.CameraAvailabilitySource;
 import B.CapturedImage;
 import B.SurfaceRequestHandler;
 
-import B4.BillingResultMapper;
+import app.model.BillingTranslator;
 import B4.CameraLog;
 
 import H.ImageAvailableListener;
@@ -82,8 +82,8 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
      * Maps the outcome to an n_2 response and wraps it in a k_2 with an empty string, not null, as
      * its second field before delivering it.
      */
-    public void a(t2.BillingOutcome billingOutcome) {
-        n_2 response = BillingResultMapper.toResponse(billingOutcome);
+    public void a(com.android.billingclient.api.BillingResult billingOutcome) {
+        n_2 response = BillingTranslator.toBillingResult(billingOutcome);
         k_2 result = new k_2();
         result.a = response;
         result.b = "";
@@ -161,14 +161,14 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
         // Registers the lifecycle callback before sizing the producer to the requested resolution
         // and taking its surface. Each request gets its own single-thread executor, through which
         // the SurfaceReleaseAction with code 3 is given to the request.
-        f7.Intrinsics.checkNotNullParameter(surfaceRequest, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceRequest, "request");
         b1.SurfaceLifecycleCallback callback = new b1.SurfaceLifecycleCallback(surfaceRequest);
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) Y;
         producer.setCallback(callback);
         Size size = surfaceRequest.resolution;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
-        f7.Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
         Executor executor = Executors.newSingleThreadExecutor();
         G.SurfaceReleaseAction action = new G.SurfaceReleaseAction(surface, 3);
         surfaceRequest.provideSurface(surface, executor, action);

@@ -1,0 +1,6 @@
+/* Receives a value. */
+package I;
+
+public interface ValueReceiver {
+    void receive(Object value);
+}

@@ -1,0 +1,6 @@
+package activityresult;
+
+/** Receives the result of an activity started for a result. */
+public interface ResultListener {
+   void onAlternativeBillingFinished(Object result);
+}

@@ -1,0 +1,5 @@
+package app.codec;
+
+/** Listener a codec request reports to. */
+public interface CodecListener {
+}

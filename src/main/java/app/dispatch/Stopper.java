@@ -1,0 +1,9 @@
+package app.dispatch;
+
+/**
+ * Something that can be stopped.
+ */
+public interface Stopper {
+
+	void stop();
+}

@@ -1,0 +1,9 @@
+package app.engine;
+
+/**
+ * Something updated on each scheduling pass.
+ */
+public interface Scheduler {
+
+	void update();
+}

@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * A target with nothing to do.
+ */
+public interface NoOpTarget {
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+/** How an integer field is encoded. */
+public enum Encoding {
+    DEFAULT
+}

@@ -1,0 +1,9 @@
+package app.player;
+
+/**
+ * Receives a player's analytics events.
+ */
+public interface PlayerListener {
+
+	void onEvent(int kind);
+}

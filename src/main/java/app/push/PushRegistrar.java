@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Registers push subscriptions.
+ */
+public interface PushRegistrar {
+}

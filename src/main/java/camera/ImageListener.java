@@ -1,0 +1,7 @@
+package camera;
+
+import core.ImageReaderProxy;
+
+public interface ImageListener {
+    void onImageAvailable(ImageReaderProxy reader);
+}

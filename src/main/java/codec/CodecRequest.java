@@ -1,0 +1,7 @@
+package codec;
+
+/** Which kind of decoder a CodecSelector looks for. */
+public enum CodecRequest {
+    /** Decoders with video capabilities. */
+    VIDEO
+}

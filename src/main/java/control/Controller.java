@@ -1,0 +1,5 @@
+package control;
+
+public interface Controller {
+    void setDelegate(Object delegate);
+}

@@ -1,0 +1,14 @@
+package engine;
+
+import android.media.AudioAttributes;
+
+/** Builder settings available from SDK 29. */
+public final class PerformancePoints {
+    private PerformancePoints() {
+    }
+
+    /** Lets any app capture the audio, the default policy. */
+    public static void apply(AudioAttributes.Builder builder) {
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
+    }
+}

@@ -1,0 +1,5 @@
+package exec;
+
+/** Runs listener callbacks. */
+public interface TaskExecutor extends java.util.concurrent.Executor {
+}

@@ -1,0 +1,8 @@
+package extract;
+
+/** Where a stream can be seeked to. */
+public interface SeekIndex {
+   boolean isSeekable();
+
+   long getDurationUs();
+}

@@ -1,0 +1,5 @@
+package extract;
+
+/** Takes one track's samples. */
+public interface TrackOutputSink {
+}

@@ -1,0 +1,17 @@
+package futures;
+
+import java.util.concurrent.CompletableFuture;
+
+/** The future a provider finishes through its RequestState. */
+public final class Result extends CompletableFuture<Object> {
+    public final RequestState state;
+
+    public Result(RequestState state) {
+        this.state = state;
+    }
+
+    @Override
+    public String toString() {
+        return "Result[" + state.target + "] " + super.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package gmsclient;
+
+/** The API client a remote call is made for. */
+public interface ApiClient {
+}

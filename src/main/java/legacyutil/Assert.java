@@ -1,0 +1,12 @@
+package legacyutil;
+
+public final class Assert {
+    private Assert() {
+    }
+
+    public static void isTrue(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface FailureListener {
+    void onError(Exception exception);
+}

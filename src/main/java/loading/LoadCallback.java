@@ -1,0 +1,16 @@
+package loading;
+
+import java.io.IOException;
+
+/** Told how a loader's loadables end; also lets the owner schedule its update. */
+public interface LoadCallback {
+   /** The load was canceled. */
+   void onTransferUpdate(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
+
+   /** The load completed. */
+   void onTransferEnd(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs);
+
+   retry.LoadDecision onLoadError(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount);
+
+   void scheduleUpdate();
+}

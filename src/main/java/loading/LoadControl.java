@@ -1,0 +1,11 @@
+package loading;
+
+import retry.LoadDecision;
+
+public final class LoadControl {
+   public static final LoadDecision RETRY_LOAD = new LoadDecision(LoadDecision.RETRY);
+   public static final LoadDecision STOP_LOADING = new LoadDecision(LoadDecision.STOP);
+
+   private LoadControl() {
+   }
+}

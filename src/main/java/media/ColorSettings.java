@@ -1,0 +1,5 @@
+package media;
+
+/** Colour settings handed to a renderer factory. */
+public interface ColorSettings {
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** A metadata entry written beside the samples. */
+public interface MetadataEntry {
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** Output options handed to a renderer factory. */
+public interface RendererOptions {
+}

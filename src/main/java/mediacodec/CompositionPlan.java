@@ -1,0 +1,5 @@
+package mediacodec;
+
+/** How the inputs of a composition are laid out. */
+public interface CompositionPlan {
+}

@@ -1,0 +1,8 @@
+package menuhost;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The menu providers of a host, in registration order; Y is copy-on-write so dispatch may iterate while providers change. */
+public final class MenuHost {
+   public final CopyOnWriteArrayList<ProviderEntry> Y = new CopyOnWriteArrayList<>();
+}

@@ -1,0 +1,5 @@
+package options;
+
+/** Platform options a session may carry. */
+public interface RawOptions {
+}

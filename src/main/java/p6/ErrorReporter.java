@@ -1,0 +1,6 @@
+/* Reports an error message. */
+package p6;
+
+public interface ErrorReporter {
+    void report(String message);
+}

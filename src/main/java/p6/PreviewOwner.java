@@ -1,0 +1,5 @@
+/* The camera preview that owns a surface producer. */
+package p6;
+
+public interface PreviewOwner {
+}

@@ -1,0 +1,6 @@
+/* Replies with a value. */
+package p6;
+
+public interface ReplyCallback {
+    void reply(Object value);
+}

@@ -1,0 +1,27 @@
+package seeking;
+
+import app.model.PolymorphicStream;
+import extractor.SeekPoints;
+
+/** Seek points of a wrapped map with the owner's start offset added to each position. */
+public final class ForwardingSeekPoints implements SeekPoints {
+    private final PolymorphicStream owner;
+    private final SeekPoints wrapped;
+    private final SeekPoints delegate;
+
+    public ForwardingSeekPoints(PolymorphicStream owner, SeekPoints wrapped, SeekPoints delegate) {
+        this.owner = owner;
+        this.wrapped = wrapped;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public long getDurationUs() {
+        return delegate.getDurationUs();
+    }
+
+    @Override
+    public long getSeekPosition(long timeUs) {
+        return wrapped.getSeekPosition(timeUs) + owner.position;
+    }
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** Listener handed to a session. */
+public interface ListenerSetter {
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** The texture a session draws into. */
+public interface Wrapper {
+}

@@ -1,0 +1,5 @@
+package stream;
+
+/** The source that asks to load more. */
+public interface Flags {
+}

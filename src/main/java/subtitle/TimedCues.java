@@ -1,0 +1,15 @@
+package subtitle;
+
+import java.util.List;
+
+/** Cues that change at event times. */
+public interface TimedCues {
+    /** The index of the first event after timeUs, or -1 when none is left. */
+    int skipTo(long timeUs);
+
+    int getTrackCount();
+
+    long getStreamTimeUs(int index);
+
+    List getCuesAtTime(long timeUs);
+}

@@ -1,0 +1,7 @@
+package viewcompat;
+
+import android.view.View;
+
+public interface InsetsListener {
+   WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+}

@@ -1,0 +1,5 @@
+package widgets;
+
+/** Listens to item clicks of an action menu view. */
+public interface ActionMenuListener {
+}

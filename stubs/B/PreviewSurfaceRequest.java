@@ -1,0 +1,35 @@
+/*
+ * Stand-in for CameraX's SurfaceRequest: the preview resolution asked for, the surface provided
+ * with the executor and listener that get its result, and whether the request was invalidated.
+ */
+package B;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+public final class PreviewSurfaceRequest {
+    public final Size resolution;
+    public Surface surface;
+    public Executor resultExecutor;
+    public Consumer<Object> resultListener;
+    public boolean invalidated;
+
+    public PreviewSurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public void provideSurface(Surface surface, Executor executor, Consumer<Object> listener) {
+        this.surface = surface;
+        this.resultExecutor = executor;
+        this.resultListener = listener;
+    }
+
+    public boolean invalidate() {
+        boolean first = !invalidated;
+        invalidated = true;
+        return first;
+    }
+}

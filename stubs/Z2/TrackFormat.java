@@ -1,0 +1,5 @@
+/* Stand-in for media3's Format: the format of a track. */
+package Z2;
+
+public final class TrackFormat {
+}

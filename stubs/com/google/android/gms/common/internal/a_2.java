@@ -1,0 +1,27 @@
+/* Stand-in for Play services' BaseGmsClient: the connection to one Play services service. */
+package com.google.android.gms.common.internal;
+
+import android.os.IBinder;
+
+public abstract class a_2 {
+    private Object service;
+
+    /** Makes the service interface for the binder the service handed back. */
+    protected abstract Object createService(IBinder binder);
+
+    public void onServiceConnected(IBinder binder) {
+        service = createService(binder);
+    }
+
+    public void disconnect() {
+        service = null;
+    }
+
+    /** getService: the connected service interface. */
+    public Object q() {
+        if (service == null) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+        }
+        return service;
+    }
+}

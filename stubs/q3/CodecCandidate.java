@@ -1,0 +1,8 @@
+/* Stand-in for media3's MediaCodecInfo: a decoder that may support a format. */
+package q3;
+
+import Z2.TrackFormat;
+
+public interface CodecCandidate {
+    boolean supports(TrackFormat format) throws CodecQueryException;
+}
