@@ -1,6 +1,6 @@
-/* Stand-in for androidx CallbackToFutureAdapter.Resolver: attaches a completer, returns a tag. */
+/* Stand-in for androidx CallbackToFutureAdapter.Resolver: attaches a completer (future.RequestState), returns a tag. */
 package Y;
 
 public interface FutureResolver {
-    Object P(FutureCompleter completer);
+    Object P(future.RequestState completer);
 }

@@ -1,8 +1,8 @@
 /* Stand-in for CameraX's request-complete capture listener: the completer it finishes. */
 package u;
 
-import Y.FutureCompleter;
+import future.RequestState;
 
 public final class CompletionListener {
-    public FutureCompleter completer;
+    public RequestState completer;
 }

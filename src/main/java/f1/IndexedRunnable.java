@@ -5,7 +5,7 @@
 package f1;
 
 import B.CameraAvailabilitySource;
-import Y.FutureCompleter;
+import future.RequestState;
 
 public final class IndexedRunnable implements Runnable {
     public final Object a;
@@ -23,6 +23,6 @@ public final class IndexedRunnable implements Runnable {
         if (kind != 25) {
             throw new IllegalStateException("Unknown task kind " + kind);
         }
-        ((FutureCompleter) b).set(((CameraAvailabilitySource) a).availability);
+        ((RequestState) b).set(((CameraAvailabilitySource) a).availability);
     }
 }

@@ -1,7 +1,7 @@
 package future;
 
 /** The outcome of a pending request: the first value or exception set wins. */
-public class RequestState {
+public class RequestState implements futures.CompleterHandle {
     public Object value;
     public Throwable exception;
     public boolean done;

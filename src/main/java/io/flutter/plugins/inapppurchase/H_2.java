@@ -49,7 +49,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     }
 
     @Override
-    public Object P(Y.FutureCompleter completer) {
+    public Object P(future.RequestState completer) {
         // With kind 15, an IndexedRunnable carrying the source, the completer and code 25 is
         // queued on the source's executor, to finish the future later. With any other kind, the
         // completer is stored on the CompletionListener. Either way a string naming the target is

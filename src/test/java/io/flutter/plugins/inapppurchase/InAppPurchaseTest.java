@@ -13,7 +13,7 @@ import android.view.Surface;
 import B.CameraAvailabilitySource;
 import B.PreviewSurfaceRequest;
 import H.ImageSource;
-import Y.FutureCompleter;
+import future.RequestState;
 import Z2.TrackFormat;
 import b3.ContentPayload;
 import com.android.billingclient.api.BillingResult;
@@ -115,7 +115,7 @@ public class InAppPurchaseTest {
     public void resolverQueuesAvailabilityFetchOrStoresCompleter() {
         List<Runnable> queued = new ArrayList<>();
         CameraAvailabilitySource source = new CameraAvailabilitySource(queued::add, "OPEN");
-        FutureCompleter completer = new FutureCompleter();
+        RequestState completer = new RequestState();
         assertEquals("FetchData for CameraAvailability", new H_2(source, 15).P(completer));
         assertFalse(completer.done);
         queued.get(0).run();
