@@ -27,9 +27,7 @@ public final class PreviewSurfaceRequest {
         this.resultListener = listener;
     }
 
-    public boolean invalidate() {
-        boolean first = !invalidated;
+    public void invalidate() {
         invalidated = true;
-        return first;
     }
 }

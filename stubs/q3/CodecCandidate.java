@@ -1,7 +1,7 @@
 /* Stand-in for media3's MediaCodecInfo: a decoder that may support a format. */
 package q3;
 
-import Z2.TrackFormat;
+import media.TrackFormat;
 
 public interface CodecCandidate {
     boolean supports(TrackFormat format) throws CodecQueryException;

@@ -1,12 +1,10 @@
 package billing;
 
-/** One product of a product details query: its id and type ("inapp", "subs", "play_pass_subs"). */
+/** One product of a product details query; its type is "inapp", "subs" or "play_pass_subs". */
 public final class ProductRequest {
-   public final String productId;
    public final String productType;
 
-   public ProductRequest(String productId, String productType) {
-      this.productId = productId;
+   public ProductRequest(String productType) {
       this.productType = productType;
    }
 }

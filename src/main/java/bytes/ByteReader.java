@@ -2,17 +2,13 @@ package bytes;
 
 /** Reads big-endian values from a byte array between the read position and the limit. */
 public class ByteReader {
-    public byte[] data;
+    private final byte[] data;
     public int position;
     public int limit;
 
     public ByteReader(byte[] data) {
-        this(data, data.length);
-    }
-
-    public ByteReader(byte[] data, int limit) {
         this.data = data;
-        this.limit = limit;
+        this.limit = data.length;
     }
 
     public int bytesRemaining() {

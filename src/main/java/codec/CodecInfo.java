@@ -2,13 +2,11 @@ package codec;
 
 import android.media.MediaCodecInfo;
 
-/** One decoder found for a format: its name and its capabilities for that format's type. */
+/** One decoder found for a format: its capabilities for that format's type. */
 public final class CodecInfo {
-    public final String name;
     public final MediaCodecInfo.CodecCapabilities mediaCodecInfo;
 
-    public CodecInfo(String name, MediaCodecInfo.CodecCapabilities mediaCodecInfo) {
-        this.name = name;
+    public CodecInfo(MediaCodecInfo.CodecCapabilities mediaCodecInfo) {
         this.mediaCodecInfo = mediaCodecInfo;
     }
 }

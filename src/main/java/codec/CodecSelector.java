@@ -29,7 +29,7 @@ public final class CodecSelector {
                         || (secure && !capabilities.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback))) {
                     continue;
                 }
-                found.add(new CodecInfo(info.getName(), capabilities));
+                found.add(new CodecInfo(capabilities));
             }
         } catch (RuntimeException e) {
             throw new CodecException("Failed to query decoders for " + mimeType, e);

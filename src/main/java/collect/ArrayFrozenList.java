@@ -7,7 +7,7 @@ import app.model.IndexChecks;
 public class ArrayFrozenList extends ImmutableSequence {
     public static final ArrayFrozenList EMPTY = new ArrayFrozenList(new Object[0], 0);
 
-    public final Object[] array;
+    private final Object[] array;
     public final int count;
 
     public ArrayFrozenList(Object[] array, int count) {
@@ -24,10 +24,5 @@ public class ArrayFrozenList extends ImmutableSequence {
     @Override
     public int size() {
         return count;
-    }
-
-    @Override
-    public Object[] getInternalArray() {
-        return array;
     }
 }

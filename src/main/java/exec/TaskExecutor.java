@@ -1,5 +1,5 @@
 package exec;
 
 /** Runs listener callbacks. */
-public interface TaskExecutor extends java.util.concurrent.Executor {
+public interface TaskExecutor {
 }

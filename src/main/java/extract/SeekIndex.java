@@ -2,7 +2,4 @@ package extract;
 
 /** Where a stream can be seeked to. */
 public interface SeekIndex {
-   boolean isSeekable();
-
-   long getDurationUs();
 }

@@ -2,8 +2,6 @@ package extractor;
 
 /** Where to seek in an input for a time. */
 public interface SeekPoints {
-    long getDurationUs();
-
     /** The byte position to read from for timeUs. */
     long getSeekPosition(long timeUs);
 }

@@ -9,9 +9,4 @@ public final class Result extends CompletableFuture<Object> {
     public Result(RequestState state) {
         this.state = state;
     }
-
-    @Override
-    public String toString() {
-        return "Result[" + state.target + "] " + super.toString();
-    }
 }

@@ -1,9 +1,5 @@
 package headers;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Extra values attached to a set of request headers; starts empty. */
+/** Extra values attached to a set of request headers; none are set here. */
 public final class HeaderExtras {
-    public final Map<String, Object> values = new HashMap<>();
 }

@@ -2,23 +2,11 @@ package indexing;
 
 import extract.SeekIndex;
 
-/** Answers with the wrapped seek index, on behalf of the sink that reported it. */
+/** Wraps the seek index a sink reported, on behalf of that sink. */
 public class ForwardingSeekIndex implements SeekIndex {
-   public final extract.ExtractorSink owner;
    public final SeekIndex seekIndex;
 
    public ForwardingSeekIndex(extract.ExtractorSink owner, SeekIndex seekIndex) {
-      this.owner = owner;
       this.seekIndex = seekIndex;
-   }
-
-   @Override
-   public boolean isSeekable() {
-      return seekIndex.isSeekable();
-   }
-
-   @Override
-   public long getDurationUs() {
-      return seekIndex.getDurationUs();
    }
 }

@@ -3,8 +3,8 @@ package loading;
 import retry.LoadDecision;
 
 public final class LoadControl {
-   public static final LoadDecision RETRY_LOAD = new LoadDecision(LoadDecision.RETRY);
-   public static final LoadDecision STOP_LOADING = new LoadDecision(LoadDecision.STOP);
+   public static final LoadDecision RETRY_LOAD = new LoadDecision();
+   public static final LoadDecision STOP_LOADING = new LoadDecision();
 
    private LoadControl() {
    }

@@ -7,17 +7,10 @@ import extractor.SeekPoints;
 public final class ForwardingSeekPoints implements SeekPoints {
     private final PolymorphicStream owner;
     private final SeekPoints wrapped;
-    private final SeekPoints delegate;
 
     public ForwardingSeekPoints(PolymorphicStream owner, SeekPoints wrapped, SeekPoints delegate) {
         this.owner = owner;
         this.wrapped = wrapped;
-        this.delegate = delegate;
-    }
-
-    @Override
-    public long getDurationUs() {
-        return delegate.getDurationUs();
     }
 
     @Override

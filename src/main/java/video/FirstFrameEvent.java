@@ -7,13 +7,11 @@ public final class FirstFrameEvent implements Runnable {
    public final events.VideoEventDispatcher dispatcher;
    public final Surface surface;
    public final long renderTimeMs;
-   public final int kind;
 
    public FirstFrameEvent(events.VideoEventDispatcher dispatcher, Surface surface, long renderTimeMs, int kind) {
       this.dispatcher = dispatcher;
       this.surface = surface;
       this.renderTimeMs = renderTimeMs;
-      this.kind = kind;
    }
 
    @Override

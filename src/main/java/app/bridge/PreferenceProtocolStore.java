@@ -82,7 +82,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
             // keepAlive holds the record until the native call has finished.
             try {
                 // RuntimeException and Error pass through unchanged. Any other exception from the
-                // native call goes through e7_2.b.
+                // native call goes through ExceptionFilter.unexpected.
                 serialized = Native.SignedPreKeyRecord_GetSerialized(record.unsafeNativeHandleWithoutGuard());
             } finally {
                 // This runs even when serialization throws, so the record stays reachable for the
@@ -485,8 +485,7 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
     }
 
     public static String identityKeyName(SignalProtocolAddress address) {
-        // The identity, session and sender key names all share the address part,
-        // "<name>.<device>".
+        // The identity, session and sender key names all share the address part, "<name>.<device>".
         // getSubDeviceSessions parses the text after the last dot back into a device.
         return "identity_" + address.getName() + "." + address.getDeviceId();
     }

@@ -381,7 +381,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          case 23:
             if ("check".equals(call.method)) {
                ConnectivityManager manager = (ConnectivityManager)((connectivity.ServiceHolder)this.target).service;
-               ArrayList capabilities = connectivity.ServiceHolder.describeCapabilities(manager.getNetworkCapabilities(manager.getActiveNetwork()));
+               List capabilities = app.netutil.NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork()));
                ((MethodChannel.Result)result).success(capabilities);
             } else {
                ((MethodChannel.Result)result).notImplemented();
@@ -941,7 +941,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                throw ExceptionFilter.unexpected(e);
             }
 
-            // The PQ public key is taken from the record's key pair, then serialized.
+            // The PQ public key is obtained by mapping the key pair handle to its public key
+            // handle, then serialized.
             kyberPreKeyPublic = new KEMKeyPair(kyberPairHandle).getPublicKey().serialize();
 
             try {
@@ -1526,9 +1527,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             try (NativeHandleGuard messageGuard = new NativeHandleGuard(message);
                  NativeHandleGuard remoteGuard = new NativeHandleGuard(remoteAddress);
                  NativeHandleGuard localGuard = new NativeHandleGuard(localAddress)) {
-               // Only the cipher's declared checked exceptions are allowed out of the pre-key
-               // decrypt. The guards close the message and both addresses when the block exits,
-               // whether or not it succeeds.
+               // Only the cipher's declared checked exceptions are allowed out of the pre-key decrypt.
+               // The guards close the message and both addresses when the block exits, whether or
+               // not it succeeds.
                plaintext = cipher.decrypt(message);
             }
          } else {

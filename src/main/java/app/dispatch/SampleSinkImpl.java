@@ -19,7 +19,7 @@ public class SampleSinkImpl implements muxing.SampleSink {
    @Override
    public TrackHandle createDecoder(CodecConfig config) throws SampleSinkException {
       checkOpen();
-      TrackHandle track = new TrackHandle(tracks.size(), config);
+      TrackHandle track = new TrackHandle(tracks.size());
       tracks.add(track);
       bytesWritten = java.util.Arrays.copyOf(bytesWritten, tracks.size());
       return track;

@@ -1,23 +1,17 @@
 package app.model;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 /** The client side of a remote binder interface. */
-public class BinderProxy implements IInterface {
+public class BinderProxy {
    public final IBinder remote;
    public final String descriptor;
 
    public BinderProxy(IBinder remote, String descriptor) {
       this.remote = remote;
       this.descriptor = descriptor;
-   }
-
-   @Override
-   public IBinder asBinder() {
-      return remote;
    }
 
    /** Sends data with the code, rethrows an exception the service wrote back, and recycles both parcels. */

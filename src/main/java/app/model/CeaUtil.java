@@ -3,10 +3,10 @@ package app.model;
 import android.util.Log;
 
 import bytes.ByteReader;
-import legacy.SampleSink;
+import extractor.TrackSink;
 
 public abstract class CeaUtil {
-    public static void consumeSeiMessages(long timestampUs, ByteReader seiBuffer, SampleSink[] outputs) {
+    public static void consumeSeiMessages(long timestampUs, ByteReader seiBuffer, TrackSink[] outputs) {
         // Each message needs a type byte and a size byte, so a single leftover byte is not parsed.
         while (seiBuffer.bytesRemaining() > 1) {
             int payloadType = 0;
@@ -61,7 +61,7 @@ public abstract class CeaUtil {
         }
     }
 
-    public static void consumeCcData(long timestampUs, ByteReader ccBuffer, SampleSink[] outputs) {
+    public static void consumeCcData(long timestampUs, ByteReader ccBuffer, TrackSink[] outputs) {
         int ccFlags = ccBuffer.readUnsignedByte();
         // Without bit 64 set, nothing is passed to the outputs.
         if ((ccFlags & 64) != 0) {
@@ -69,7 +69,7 @@ public abstract class CeaUtil {
             // The low five bits count entries of three bytes each: 20 entries give 60 bytes.
             int sampleLength = (ccFlags & 31) * 3;
             int sampleStart = ccBuffer.position;
-            for (SampleSink output : outputs) {
+            for (TrackSink output : outputs) {
                 // Rewinds so every output receives the same bytes.
                 ccBuffer.setPosition(sampleStart);
                 output.sampleData(sampleLength, ccBuffer);

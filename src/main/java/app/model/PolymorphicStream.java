@@ -20,10 +20,6 @@ import extractor.TrackSink;
 import http.HeaderList;
 import legacy.ChunkTable;
 import legacy.PeekableStream;
-import legacy.StreamReader;
-import legacydash.ByteRangeUri;
-import legacyutil.ArraySearch;
-import legacyutil.Assert;
 import lines.LineSource;
 import listeners.FailureListener;
 import playback.FrameListener;
@@ -44,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // One class for several roles; kind selects which role an instance plays and how source and position are used.
-public final class PolymorphicStream implements TimedCues, FailureListener, FrameListener, PositionClock, StreamReader, InputReader, OutputSink {
+public final class PolymorphicStream implements TimedCues, FailureListener, FrameListener, PositionClock, InputReader, OutputSink {
     /**
      * Fixed at construction: 1 reads a ChunkTable, 2 parses headers from a LineSource, 4 reports
      * to a FrameProcessor, 8 is one word of a bit set, 10 wraps a PeekableStream, 11 a
@@ -214,11 +210,11 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         }
     }
 
-    public ByteRangeUri getSampleFormat(long segmentNum) {
+    public ByteRange getSampleFormat(long segmentNum) {
         int index = (int) segmentNum;
         ChunkTable table = (ChunkTable) this.source;
         // segmentNum is narrowed to int and must index both offsets and sizes.
-        return new ByteRangeUri(table.offsets[index], null, table.sizes[index]);
+        return new ByteRange(table.offsets[index], null, table.sizes[index]);
     }
 
     public ByteRange getSampleMetadata(long segmentNum) {
@@ -284,7 +280,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
                 // Table times include the offset that getSampleRelativeTime removes, so it is
                 // added back before the search.
                 long shiftedTimeUs = timeUs + this.position;
-                return ArraySearch.binarySearchFloor(((ChunkTable) this.source).timesUs, shiftedTimeUs, true);
+                return MediaUtils.binarySearchFloor(((ChunkTable) this.source).timesUs, shiftedTimeUs, true);
             }
             default: {
                 long shiftedTimeUs = timeUs + this.position;
@@ -296,7 +292,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     @Override
     public long getStreamTimeUs(int index) {
         // Only one stream, index 0, exists.
-        Assert.isTrue(index == 0);
+        Conditions.require(index == 0);
         return this.position;
     }
 
@@ -536,7 +532,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         this.kind = 10;
         this.source = stream;
         // A length of -1 is accepted alongside non-negative lengths.
-        Assert.isTrue(stream.streamLength >= -1L);
+        Conditions.require(stream.streamLength >= -1L);
         this.position = -1L;
     }
 

@@ -100,8 +100,7 @@ public class DispatchTaskTest {
 		run(counter, 20);
 		run(capturer, 12);
 		run(platform, 18);
-		assertTrue(!state.active && counter.pending == -1 && !capturer.attached);
-		assertTrue(platform.calls == 1 && !platform.lastFlag);
+		assertTrue(!state.active && counter.pending == -1 && !capturer.attached && !platform.lastFlag);
 	}
 
 	@Test

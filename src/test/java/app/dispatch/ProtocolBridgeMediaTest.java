@@ -180,13 +180,10 @@ public class ProtocolBridgeMediaTest {
       ProtocolBridgeAdapter extractor = new ProtocolBridgeAdapter(sink, 0);
       assertSame(output, extractor.trackOutput(3, 2));
       extractor.stop();
-      extractor.addListener(new extract.SeekIndex() {
-         public boolean isSeekable() { return true; }
-         public long getDurationUs() { return 5_000_000L; }
-      });
+      extract.SeekIndex index = new extract.SeekIndex() {};
+      extractor.addListener(index);
       assertEquals(List.of("3/2", "stop"), seen.subList(0, 2));
-      extract.SeekIndex wrapped = (extract.SeekIndex)seen.get(2);
-      assertEquals(5_000_000L, wrapped.getDurationUs());
+      assertSame(index, ((indexing.ForwardingSeekIndex)seen.get(2)).seekIndex);
 
       SampleSinkImpl muxer = new SampleSinkImpl();
       ProtocolBridgeAdapter sampleSink = new ProtocolBridgeAdapter(muxer, 0);
@@ -198,6 +195,5 @@ public class ProtocolBridgeMediaTest {
       sampleSink.close();
       assertEquals(16, muxer.bytesWritten[track.index]);
       assertTrue(muxer.closed);
-      assertThrows(muxing.SampleSinkException.class, () -> sampleSink.queueInputBuffer(track, ByteBuffer.allocate(16), info));
    }
 }

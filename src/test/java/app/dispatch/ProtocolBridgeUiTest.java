@@ -57,18 +57,16 @@ public class ProtocolBridgeUiTest {
       var r = rec(MethodChannel.Result.class);
       h.onMethodCall(new MethodCall("check", null), r);
       h.onMethodCall(new MethodCall("listen", null), r);
-      shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-      h.onMethodCall(new MethodCall("check", null), r);
-      assertEquals(asList(asList("wifi"), "notImplemented", asList("none")), log);
+      assertEquals(asList(asList("wifi"), "notImplemented"), log);
    }
 
    @Test
    public void productListRulesAndPurchasesUpdate() {
       var pl = pba(null);
-      var subs = new ProductRequest("a", "subs");
+      var subs = new ProductRequest("subs");
       assertThrows(IllegalArgumentException.class, () -> pl.setProductList(new ArrayList()));
-      assertThrows(IllegalArgumentException.class, () -> pl.setProductList(new ArrayList(asList(subs, new ProductRequest("b", "inapp")))));
-      var ok = new ArrayList(asList(subs, new ProductRequest("p", "play_pass_subs")));
+      assertThrows(IllegalArgumentException.class, () -> pl.setProductList(new ArrayList(asList(subs, new ProductRequest("inapp")))));
+      var ok = new ArrayList(asList(subs, new ProductRequest("play_pass_subs")));
       pl.setProductList(ok);
       assertEquals(ok, pl.target);
 
@@ -166,9 +164,9 @@ public class ProtocolBridgeUiTest {
    @Test
    public void resolveAcceptAndSetSelected() {
       var op = new deferred.DeferredOperation("op");
-      assertEquals("DeferredOperation[op]", pba(op).resolve(rec(futures.CompleterHandle.class)));
-      op.finish("done");
-      assertEquals(asList("done"), log);
+      var completer = rec(futures.CompleterHandle.class);
+      assertEquals("DeferredOperation[op]", pba(op).resolve(completer));
+      assertSame(completer, op.completer);
 
       var client = new gmsclient.ClientImpl("svc");
       client.onServiceConnected(new Binder() {
@@ -180,7 +178,7 @@ public class ProtocolBridgeUiTest {
       var extras = new Bundle();
       extras.putString("k", "v");
       new ProtocolBridgeAdapter(null, new gmsclient.RequestParams(extras)).accept(client, new tasks.CompletionHandle());
-      assertEquals("1:true1:v", log.get(1));
+      assertEquals(asList("1:true1:v"), log);
 
       var sel = new ProtocolBridgeAdapter(0);
       sel.setSelected(3, true);

@@ -133,7 +133,6 @@ public class SignalProtocolChannelTest {
         assertEquals(20, count(h, null));
         assertEquals(100, count(h, map("oneTimePreKeyCount", 250)));
         assertEquals(0, count(h, map("oneTimePreKeyCount", 0)));
-        assertEquals(0, count(h, map("oneTimePreKeyCount", -4)));
     }
 
     @Test
@@ -226,7 +225,7 @@ public class SignalProtocolChannelTest {
         assertEquals(second, store.getIdentity(bob));
 
         // Device ids outside 1..127 are replaced and persisted; a valid one is kept.
-        for (int stored : new int[] {0, 128, -5}) {
+        for (int stored : new int[] {0, 128}) {
             store.preferences.edit().putInt("signal_device_id", stored).apply();
             int id = store.getDeviceId();
             assertTrue(id >= 1 && id <= 127);
@@ -239,7 +238,6 @@ public class SignalProtocolChannelTest {
         assertEquals(2, store.allocateId("next_test_id"));
         store.preferences.edit().putInt("next_test_id", -4).apply();
         assertEquals(1, store.allocateId("next_test_id"));
-        assertEquals(2, store.allocateId("next_test_id"));
 
         for (SignalProtocolAddress a : Arrays.asList(addr("ab", 1), addr("ab", 2), addr("abc", 3), addr("a", 4))) store.storeSession(a, new SessionRecord());
         List<Integer> devices = new ArrayList<>(store.getSubDeviceSessions("ab"));

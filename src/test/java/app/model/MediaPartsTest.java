@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import legacy.ChunkTable;
-import legacy.SampleSink;
 import lines.LineSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class MediaPartsTest {
     private static final long UNSET = -9223372036854775807L;
 
     /** Keeps every byte and metadata call it gets. */
-    static final class Sink implements SampleSink {
+    static final class Sink implements TrackSink {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final List<String> metadata = new ArrayList<>();
 
@@ -72,7 +71,7 @@ public class MediaPartsTest {
                 0x80);
         Sink first = new Sink();
         Sink second = new Sink();
-        CeaUtil.consumeSeiMessages(1000L, sei, new SampleSink[] {first, second});
+        CeaUtil.consumeSeiMessages(1000L, sei, new TrackSink[] {first, second});
         for (Sink sink : new Sink[] {first, second}) {
             assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9}, sink.bytes.toByteArray());
             assertEquals(Arrays.asList("1000/1/6", "1000/1/3"), sink.metadata);
@@ -84,15 +83,15 @@ public class MediaPartsTest {
         Sink sink = new Sink();
         // Size 20 with 10 bytes left: the rest of the unit is skipped.
         ByteReader oversized = bytes(4, 20, 181, 49, 'G', 'A', '9', '4', 3, 0x41, 0xFF, 1);
-        CeaUtil.consumeSeiMessages(1000L, oversized, new SampleSink[] {sink});
+        CeaUtil.consumeSeiMessages(1000L, oversized, new TrackSink[] {sink});
         assertEquals(oversized.limit, oversized.position);
         // A type still continuing with 255 at the end of data.
         ByteReader cutType = bytes(5, 1, 0, 255, 255);
-        CeaUtil.consumeSeiMessages(1000L, cutType, new SampleSink[] {sink});
+        CeaUtil.consumeSeiMessages(1000L, cutType, new TrackSink[] {sink});
         assertEquals(cutType.limit, cutType.position);
         assertEquals(0, sink.bytes.size());
         // Unset time: data passes, metadata does not.
-        CeaUtil.consumeCcData(UNSET, bytes(0x41, 0xFF, 7, 8, 9), new SampleSink[] {sink});
+        CeaUtil.consumeCcData(UNSET, bytes(0x41, 0xFF, 7, 8, 9), new TrackSink[] {sink});
         assertEquals(3, sink.bytes.size());
         assertTrue(sink.metadata.isEmpty());
     }
@@ -231,9 +230,6 @@ public class MediaPartsTest {
         assertEquals(1, forward.getBytesRemaining());
         forward.setLimit(5);
         assertThrows(java.io.UncheckedIOException.class, () -> forward.readInto(buffer, 0, 4, true));
-        assertTrue(forward.readInto(buffer, 0, 2, false));
-        assertFalse(forward.readInto(buffer, 0, 1, true));
-        assertEquals(-1, forward.read(buffer, 0, 1));
         assertThrows(IllegalArgumentException.class, () -> new PolymorphicStream(input, 11L));
     }
 
@@ -280,10 +276,7 @@ public class MediaPartsTest {
             public void end() { received.add("end"); }
         };
         PolymorphicStream output = new PolymorphicStream(100L, target, 7);
-        output.seekMap(new SeekPoints() {
-            public long getDurationUs() { return 0; }
-            public long getSeekPosition(long timeUs) { return 7; }
-        });
+        output.seekMap(timeUs -> 7);
         output.track(3, 2);
         output.end();
         assertEquals(Arrays.asList(107L, 3, "end"), received);

@@ -1,19 +1,17 @@
 /*
  * Stand-in for Flutter's BasicMessageChannel over the in-process BinaryMessenger: messages pass as
- * Java objects, the codec is kept but does no work.
+ * Java objects, so the codec does no work.
  */
 package io.flutter.plugin.common;
 
 public final class BasicMessageChannel<T> {
     private final BinaryMessenger messenger;
     private final String name;
-    public final MessageCodec<T> codec;
 
     /** taskQueue stands for Flutter's BinaryMessenger.TaskQueue; handlers here always run inline. */
     public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec<T> codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
     }
 
     @SuppressWarnings("unchecked")

@@ -37,10 +37,6 @@ public class MethodChannel {
             }));
     }
 
-    public void invokeMethod(String method, Object arguments) {
-        invokeMethod(method, arguments, null);
-    }
-
     public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, new MethodCall(method, arguments), callback == null ? null
             : reply -> deliver(reply, callback));

@@ -2,11 +2,9 @@
 package io.flutter.plugin.platform;
 
 public class o_2 {
-	public int calls;
 	public boolean lastFlag;
 
 	public void e(final boolean flag) {
-		calls++;
 		lastFlag = flag;
 	}
 }

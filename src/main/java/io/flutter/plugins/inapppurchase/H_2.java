@@ -103,7 +103,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
         // Ranks a codec 1 if it supports the TrackFormat held in Y and 0 if it does not. A codec
         // whose query throws ranks -1, below unsupported ones.
         try {
-            return ((q3.CodecCandidate) codec).supports((Z2.TrackFormat) Y) ? 1 : 
+            return ((q3.CodecCandidate) codec).supports((media.TrackFormat) Y) ? 1 : 
             0;
         }
         catch (q3.CodecQueryException e) {

@@ -14,7 +14,6 @@ import B.CameraAvailabilitySource;
 import B.PreviewSurfaceRequest;
 import H.ImageSource;
 import future.RequestState;
-import Z2.TrackFormat;
 import b3.ContentPayload;
 import com.android.billingclient.api.BillingResult;
 import e3.StreamMetadata;
@@ -151,7 +150,7 @@ public class InAppPurchaseTest {
 
     @Test
     public void codecRankAndSampleIndex() {
-        TrackFormat format = new TrackFormat();
+        media.TrackFormat format = new media.TrackFormat(new media.CodecConfigBuilder());
         H_2 ranker = new H_2(format, 0);
         assertEquals(1, ranker.b((CodecCandidate) f -> f == format));
         assertEquals(0, ranker.b((CodecCandidate) f -> false));

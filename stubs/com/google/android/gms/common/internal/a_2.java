@@ -13,10 +13,6 @@ public abstract class a_2 {
         service = createService(binder);
     }
 
-    public void disconnect() {
-        service = null;
-    }
-
     /** getService: the connected service interface. */
     public Object q() {
         if (service == null) {
