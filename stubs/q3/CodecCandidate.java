@@ -4,5 +4,5 @@ package q3;
 import media.TrackFormat;
 
 public interface CodecCandidate {
-    boolean supports(TrackFormat format) throws CodecQueryException;
+    boolean supports(TrackFormat format) throws codec.CodecException;
 }

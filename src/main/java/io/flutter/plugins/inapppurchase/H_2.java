@@ -106,7 +106,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
             return ((q3.CodecCandidate) codec).supports((media.TrackFormat) Y) ? 1 : 
             0;
         }
-        catch (q3.CodecQueryException e) {
+        catch (codec.CodecException e) {
             return -1;
         }
     }

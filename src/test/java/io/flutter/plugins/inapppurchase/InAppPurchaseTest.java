@@ -24,7 +24,7 @@ import j0.ReceivedContent;
 import l0.InputContent;
 import n.ContentEditorView;
 import q3.CodecCandidate;
-import q3.CodecQueryException;
+import codec.CodecException;
 import u.CompletionListener;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class InAppPurchaseTest {
         assertEquals(1, ranker.b((CodecCandidate) f -> f == format));
         assertEquals(0, ranker.b((CodecCandidate) f -> false));
         assertEquals(-1, ranker.b((CodecCandidate) f -> {
-            throw new CodecQueryException("query failed", null);
+            throw new CodecException("query failed", null);
         }));
 
         H_2 mapper = new H_2(new StreamMetadata(44100, 100000), 0);
