@@ -30,7 +30,7 @@ public final class ReplyForwarder implements BinaryMessenger.BinaryReply {
             callback.success();
          }
       } else {
-         callback.error("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", "");
+         callback.error("channel-error", "No handler answered on channel " + channelName, "");
       }
    }
 }

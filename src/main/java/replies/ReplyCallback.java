@@ -11,6 +11,6 @@ public final class ReplyCallback {
    }
 
    public void error(String code, String message, Object details) {
-      Log.e("IN_APP_PURCHASE", "onPurchaseUpdated handler error: " + code + ": " + message);
+      Log.e("IN_APP_PURCHASE", "Purchases update failed: " + code + ": " + message);
    }
 }

@@ -18,6 +18,6 @@ public final class ExportController {
 	}
 
 	public void checkAlive() {
-		Checks.checkState("Internal thread is dead.", internalThread.isAlive());
+		Checks.checkState("Export thread is not running", internalThread.isAlive());
 	}
 }

@@ -38,8 +38,8 @@ public final class MetadataReader {
 				}
 			}
 		} catch(final IndexOutOfBoundsException | IllegalArgumentException e) {
-			throw new IOException("Cannot read metadata.", e);
+			throw new IOException("No emoji metadata in the font", e);
 		}
-		throw new IOException("Cannot read metadata.");
+		throw new IOException("No emoji metadata in the font");
 	}
 }

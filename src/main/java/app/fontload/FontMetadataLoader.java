@@ -30,7 +30,7 @@ public final class FontMetadataLoader {
 	public FontInfo retrieveFont() {
 		final FontInfo[] fonts = fetcher.get();
 		if(fonts == null || fonts.length == 0) {
-			throw new RuntimeException("fetchFonts failed (empty result)");
+			throw new RuntimeException("No font was fetched");
 		}
 		return fonts[0];
 	}

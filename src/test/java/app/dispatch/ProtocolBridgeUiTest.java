@@ -82,7 +82,7 @@ public class ProtocolBridgeUiTest {
 
    @Test
    public void alternativeBillingFinishes() {
-      var start = new Intent().putExtra("alternative_billing_only_dialog_result_receiver", new ResultReceiver(null) {
+      var start = new Intent().putExtra("result_receiver", new ResultReceiver(null) {
          protected void onReceiveResult(int code, Bundle data) { log.add(code); }
       });
       var bill = Robolectric.buildActivity(ProxyBillingActivityV2.class, start).setup().get();

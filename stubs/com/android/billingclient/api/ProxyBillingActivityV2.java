@@ -14,6 +14,6 @@ public class ProxyBillingActivityV2 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w0 = getIntent().getParcelableExtra("alternative_billing_only_dialog_result_receiver", ResultReceiver.class);
+        w0 = getIntent().getParcelableExtra("result_receiver", ResultReceiver.class);
     }
 }

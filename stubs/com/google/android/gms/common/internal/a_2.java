@@ -16,7 +16,7 @@ public abstract class a_2 {
     /** getService: the connected service interface. */
     public Object q() {
         if (service == null) {
-            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+            throw new IllegalStateException("Not connected to the service");
         }
         return service;
     }

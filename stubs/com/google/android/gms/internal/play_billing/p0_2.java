@@ -11,29 +11,14 @@ public final class p0_2 {
     private p0_2() {
     }
 
-    /** The result in the intent's extras; a missing intent is an internal error (6). */
+    /** The response code and debug message in the intent's extras; without them, an error (6). */
     public static BillingResult d(Intent intent, String tag) {
-        if (intent == null) {
-            g("BillingHelper", "Got null intent!");
-            return new BillingResult(6, "An internal error occurred.");
-        }
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) {
-            g(tag, "Unexpected null bundle received!");
+            g(tag, "No billing result in the intent");
             return new BillingResult(6, "");
         }
-        Object code = extras.get("RESPONSE_CODE");
-        Object message = extras.get("DEBUG_MESSAGE");
-        int responseCode;
-        if (code == null) {
-            responseCode = 0;
-        } else if (code instanceof Integer) {
-            responseCode = (Integer) code;
-        } else {
-            g(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
-            responseCode = 6;
-        }
-        return new BillingResult(responseCode, message instanceof String ? (String) message : "");
+        return new BillingResult(extras.getInt("RESPONSE_CODE", 6), extras.getString("DEBUG_MESSAGE", ""));
     }
 
     public static void g(String tag, String message) {
