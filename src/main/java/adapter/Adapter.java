@@ -7,12 +7,10 @@ import core.ImageReaderProxy;
 public final class Adapter implements ImageListener {
     public final ImageReaderProxy owner;
     public final ImageListener listener;
-    public final int kind;
 
     public Adapter(ImageReaderProxy owner, ImageListener listener, int kind) {
         this.owner = owner;
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

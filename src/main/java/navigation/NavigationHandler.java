@@ -4,10 +4,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 
 /** Kind 3: the navigation channel's handler; Dart sends nothing it acts on, so every reply is null. */
 public final class NavigationHandler implements BasicMessageChannel.MessageHandler<Object> {
-    public final int kind;
-
     public NavigationHandler(int kind) {
-        this.kind = kind;
     }
 
     @Override
