@@ -11,7 +11,6 @@ public final class StreamPeriod {
    public final List<TrackLoader> loaders = new ArrayList<>();
    public final SessionController controller = new SessionController();
    public boolean started;
-   public boolean prepared;
    public boolean usingTcp;
    public int retryCount;
    public long bufferedPositionUs;
@@ -29,7 +28,7 @@ public final class StreamPeriod {
 
    public void maybeFinishPrepare() {
       if (preparationError == null) {
-         prepared = true;
+         started = true;
       }
    }
 

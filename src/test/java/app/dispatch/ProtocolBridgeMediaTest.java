@@ -33,12 +33,20 @@ public class ProtocolBridgeMediaTest {
 
    @Test
    public void streamingPeriodHandlesLoadErrors() throws Exception {
-      IOException early = new IOException("early");
-      assertSame(LoadControl.STOP_LOADING, streaming.onLoadError(chunk, 0, 0, early, 1));
-      assertSame(early, period.preparationError);
-
-      period.started = true;
       IOException bind = new IOException(new BindException());
+      assertSame(LoadControl.STOP_LOADING, streaming.onLoadError(chunk, 0, 0, bind, 1));
+      assertSame(bind, period.preparationError);
+      // The update does not finish preparation while a preparation error is kept.
+      streaming.storeLoadException("no session", null);
+      assertEquals("no session", period.preparationError.getMessage());
+      streaming.scheduleUpdate();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertSame(LoadControl.STOP_LOADING, streaming.onLoadError(chunk, 0, 0, bind, 2));
+      assertSame(bind, period.preparationError);
+
+      period.preparationError = null;
+      streaming.scheduleUpdate();
+      shadowOf(Looper.getMainLooper()).idle();
       for (int i = 0; i < 3; i++) {
          assertSame(LoadControl.RETRY_LOAD, streaming.onLoadError(chunk, 0, 0, bind, i + 1));
       }
@@ -49,14 +57,7 @@ public class ProtocolBridgeMediaTest {
       streaming.onLoadError(chunk, 0, 0, other, 1);
       assertEquals("rtsp://h/t1", period.playbackFailure.getMessage());
       assertSame(other, period.playbackFailure.getCause());
-
-      streaming.storeLoadException("no session", null);
-      assertEquals("no session", period.preparationError.getMessage());
-      streaming.scheduleUpdate();
-      period.preparationError = null;
-      assertFalse(period.prepared);
-      shadowOf(Looper.getMainLooper()).idle();
-      assertTrue(period.prepared);
+      assertNull(period.preparationError);
    }
 
    @Test
