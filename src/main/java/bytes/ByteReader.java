@@ -30,9 +30,10 @@ public class ByteReader {
         return data[position++] & 255;
     }
 
-    /** The next byte as a signed value. */
-    public int readNextByte() {
-        return data[position++];
+    public int readUnsignedShort() {
+        int value = (data[position] & 255) << 8 | data[position + 1] & 255;
+        position += 2;
+        return value;
     }
 
     public int readInt() {

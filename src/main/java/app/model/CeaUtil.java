@@ -37,7 +37,7 @@ public abstract class CeaUtil {
                 nalUnitLimit = seiBuffer.limit;
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = seiBuffer.readUnsignedByte();
-                int providerCode = seiBuffer.readNextByte();
+                int providerCode = seiBuffer.readUnsignedShort();
                 // Only provider 49 carries a four-byte user identifier here.
                 int userIdentifier = providerCode == 49 ? seiBuffer.readInt() : 0;
                 int userDataTypeCode = seiBuffer.readUnsignedByte();

@@ -54,26 +54,31 @@ public class MediaPartsTest {
     }
 
     private static ByteReader bytes(int... values) {
+        return new ByteReader(raw(values));
+    }
+
+    private static byte[] raw(int... values) {
         byte[] data = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             data[i] = (byte) values[i];
         }
-        return new ByteReader(data);
+        return data;
     }
 
     @Test
     public void consumeSeiMessagesPassesCaptionsToEveryOutput() {
         ByteReader sei = bytes(
                 255, 5, 2, 0xAA, 0xBB, // type 260, size 2: not captions, skipped
-                4, 15, 181, 49, 'G', 'A', '9', '4', 3, 0x42, 0xFF, 1, 2, 3, 4, 5, 6, // GA94, two entries
-                4, 9, 181, 47, 3, 0xEE, 0x41, 0xFF, 7, 8, 9, // provider 47, one entry
-                4, 9, 181, 47, 4, 0xEE, 0x41, 0xFF, 7, 8, 9, // user data type 4: skipped
+                4, 16, 0xB5, 0x00, 0x31, 'G', 'A', '9', '4', 3, 0x42, 0xFF, 0xFC, 0x94, 0x2C, 0xFD, 0x80, 0x80, // GA94
+                4, 10, 0xB5, 0x00, 0x2F, 3, 0x05, 0x41, 0xFF, 0xFC, 0x21, 0x22, // provider 0x002F, one entry
+                4, 16, 0xB5, 0x00, 0x31, 'G', 'A', '9', '5', 3, 0x41, 0xFF, 1, 2, 3, 4, 5, 6, // GA95: skipped
+                4, 10, 0xB5, 0x00, 0x2F, 4, 0x05, 0x41, 0xFF, 7, 8, 9, // user data type 4: skipped
                 0x80);
         Sink first = new Sink();
         Sink second = new Sink();
         CeaUtil.consumeSeiMessages(1000L, sei, new TrackSink[] {first, second});
         for (Sink sink : new Sink[] {first, second}) {
-            assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9}, sink.bytes.toByteArray());
+            assertArrayEquals(raw(0xFC, 0x94, 0x2C, 0xFD, 0x80, 0x80, 0xFC, 0x21, 0x22), sink.bytes.toByteArray());
             assertEquals(Arrays.asList("1000/1/6", "1000/1/3"), sink.metadata);
         }
     }
