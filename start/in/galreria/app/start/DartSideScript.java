@@ -1,8 +1,12 @@
 package in.galreria.app.start;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.service.notification.StatusBarNotification;
 import in.galreria.app.MainActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
@@ -10,10 +14,13 @@ import io.flutter.plugin.common.MethodChannel;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -22,21 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs MainActivity under Robolectric and plays the Dart side from the script named by
  * -Dscript. Lines: "<channel> <method> <JSON arguments>", "intent <uri>", "permission granted|denied".
+ * After each line, every notification that the line posted is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideScript {
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
     @Test
     public void run() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         DartExecutor dart = activity.getFlutterEngine().dartExecutor;
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         for (String channel : new String[] {activity.notificationPermissionChannelName, activity.installStateChannelName,
                 activity.signalProtocolChannelName, activity.screenSecurityChannelName}) {
             dart.setDartHandler(channel, (message, reply) -> {
@@ -49,14 +59,20 @@ public class DartSideScript {
             String[] parts = line.trim().split("\\s+", 3);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
             System.out.println("> " + line.trim());
+            Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<>());
+            shown.addAll(shadowOf(notifications).getAllNotifications());
             if (parts[0].equals("intent")) {
                 controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
             } else if (parts[0].equals("permission")) {
                 boolean granted = parts[1].equals("granted");
                 if (granted) shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[] {granted ? 0 : -1});
+                // Answered through the activity's result dispatch, as Android does, which also ends
+                // the activity's request in progress.
+                Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+                Intent answer = new Intent()
+                    .putExtra(PERMISSION_NAMES, ask.getStringArrayExtra(PERMISSION_NAMES))
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {granted ? 0 : -1});
+                shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, answer);
             } else {
                 Object arguments = parts.length > 2 ? fromJson(new JSONTokener(parts[2]).nextValue()) : null;
                 dart.sendFromDart(parts[0], new MethodCall(parts[1], arguments),
@@ -76,6 +92,16 @@ public class DartSideScript {
                             System.out.println("reply    notImplemented");
                         }
                     }));
+            }
+            for (StatusBarNotification posted : shadowOf(notifications).getActiveNotifications()) {
+                Notification notification = posted.getNotification();
+                if (shown.contains(notification)) continue;
+                Intent tap = notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
+                String deepLink = tap == null ? null : tap.getDataString();
+                System.out.println("posted   id " + posted.getId()
+                    + ", title " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ", text " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + ", deep link " + (deepLink == null ? "none" : deepLink));
             }
         }
     }
