@@ -307,9 +307,10 @@ public final class PreferenceProtocolStore implements SignalProtocolStore {
 
     @Override
     public synchronized void markKyberPreKeyUsed(int kyberPreKeyId, int signedPreKeyId, ECPublicKey baseKey) {
-        // The record is deleted, so a later loadKyberPreKey for this id throws
+        // generateKyberPreKey hands the current record to every bundle, so every peer may use it
+        // and it stays. Any other is deleted, so a later loadKyberPreKey for its id throws
         // InvalidKeyIdException.
-        preferences.edit().remove(kyberPreKeyName(kyberPreKeyId)).apply();
+        if (kyberPreKeyId != preferences.getInt("current_kyber_prekey_id", 0)) preferences.edit().remove(kyberPreKeyName(kyberPreKeyId)).apply();
     }
 
     public KyberPreKeyRecord generateKyberPreKey(IdentityKeyPair identityKeyPair) throws InvalidKeyIdException {

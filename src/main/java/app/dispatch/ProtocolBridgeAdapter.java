@@ -1422,7 +1422,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             }
 
             // Each entry echoes the receiver's app-level deviceId alongside the Signal device id.
-            // decryptDirectText selects by receiverSignalDeviceId.
+            // decryptDirectText selects by receiverSignalDeviceId and, when given, receiverUserId.
             JSONObject outgoing = new JSONObject().put("receiverUserId", receiverUserId).put("receiverDeviceId", receiverDeviceId).put("receiverSignalDeviceId", receiverSignalDeviceId).put("type", message.getType());
             messages.put(outgoing.put("body", encodeBase64(message.serialize())));
          }
@@ -1443,8 +1443,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    /**
-    * Accepts either the envelope string itself or a map with an "envelope" entry. Missing or
-    * mistyped envelope fields raise JSONException from the getters.
+    * Accepts either the envelope string itself or a map with an "envelope" entry and, optionally,
+    * the receiver's "localUserId". Missing or mistyped envelope fields raise JSONException from
+    * the getters.
     */
    public String decryptDirectText(Object arguments) throws JSONException {
       try {
@@ -1474,11 +1475,12 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          PreferenceProtocolStore store = (PreferenceProtocolStore)this.target;
          JSONObject ownMessage = null;
 
-         // Matching uses the Signal device id alone, and the first match wins. A message without
-         // receiverSignalDeviceId reads as 0 through optInt.
+         // Matching uses the Signal device id and, when the map names a localUserId, that user;
+         // the first match wins. A message without receiverSignalDeviceId reads as 0 through optInt.
+         Object localUserId = arguments instanceof Map ? ((Map)arguments).get("localUserId") : null;
          for(int index = 0; index < length; ++index) {
             JSONObject candidate = messages.getJSONObject(index);
-            if (candidate.optInt("receiverSignalDeviceId") == store.getDeviceId()) {
+            if (candidate.optInt("receiverSignalDeviceId") == store.getDeviceId() && (localUserId == null || localUserId.toString().equals(candidate.optString("receiverUserId")))) {
                ownMessage = candidate;
                break;
             }

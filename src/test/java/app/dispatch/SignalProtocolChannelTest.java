@@ -156,6 +156,31 @@ public class SignalProtocolChannelTest {
     }
 
     @Test
+    public void directTextToPeersSharingTheKyberKeyAndDeviceId() {
+        ProtocolBridgeAdapter alice = install(null), bob = install("bob_"), carol = install("carol_");
+        Map<String, Object> aliceBundle = ok(alice, "generateKeyBundle", map("oneTimePreKeyCount", 2));
+        ok(bob, "generateKeyBundle", map());
+        store(carol).preferences.edit().putInt("signal_device_id", store(bob).getDeviceId()).apply();
+        ok(carol, "generateKeyBundle", map());
+
+        // Both start a session with Alice's one published Kyber prekey, each with its own one-time key.
+        List<Map<String, Object>> peers = new ArrayList<>();
+        for (ProtocolBridgeAdapter peer : Arrays.asList(bob, carol)) {
+            String name = peer == bob ? "bob" : "carol";
+            Map<String, Object> aliceDevice = device("alice", aliceBundle);
+            aliceDevice.put("oneTimePreKey", ((List<?>) aliceBundle.get("oneTimePreKeys")).get(peers.size()));
+            assertEquals("from " + name, ok(alice, "decryptDirectText", ok(peer, "encryptDirectText", map("localUserId", name,
+                "remoteUserId", "alice", "plaintext", "from " + name, "devices", Arrays.asList(aliceDevice)))));
+            peers.add(map("userId", name, "deviceId", name + "-phone", "signalDeviceId", store(peer).getDeviceId()));
+        }
+
+        // One envelope to both: each takes the message addressed to its own user.
+        String envelope = ok(alice, "encryptDirectText", map("localUserId", "alice", "remoteUserId", "carol", "plaintext", "hi both", "devices", peers));
+        assertEquals("hi both", ok(carol, "decryptDirectText", map("envelope", envelope, "localUserId", "carol")));
+        assertEquals("hi both", ok(bob, "decryptDirectText", map("envelope", envelope, "localUserId", "bob")));
+    }
+
+    @Test
     public void groupSenderKeys() {
         ProtocolBridgeAdapter alice = install(null), bob = install("bob_");
         Map<String, Object> group = map("localUserId", "alice", "groupId", "g1", "membershipEpoch", 1);

@@ -32,6 +32,7 @@ import f1.IndexedRunnable;
 import io.flutter.view.TextureRegistry;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class H_2 
@@ -160,7 +161,8 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     public void g(B.PreviewSurfaceRequest surfaceRequest) {
         // Registers the lifecycle callback before sizing the producer to the requested resolution
         // and taking its surface. Each request gets its own single-thread executor, through which
-        // the SurfaceReleaseAction with code 3 is given to the request.
+        // the SurfaceReleaseAction with code 3 is given to the request; it shuts down once that
+        // action has run.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceRequest, "request");
         b1.SurfaceLifecycleCallback callback = new b1.SurfaceLifecycleCallback(surfaceRequest);
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) Y;
@@ -169,9 +171,12 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         G.SurfaceReleaseAction action = new G.SurfaceReleaseAction(surface, 3);
-        surfaceRequest.provideSurface(surface, executor, action);
+        surfaceRequest.provideSurface(surface, executor, result -> {
+            action.accept(result);
+            executor.shutdown();
+        });
     }
 
     public boolean h(b3.ContentPayload payload, int flags, Bundle metadata) {
