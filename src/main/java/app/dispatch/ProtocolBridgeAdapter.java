@@ -278,18 +278,18 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * side exactly, and the response is sent as the single element of a mutable list.
     */
    public void sendPurchasesUpdated(com.android.billingclient.api.BillingResult billingOutcome, List purchases) {
-      io.flutter.plugins.inapppurchase.n_2 billingResult = BillingTranslator.toBillingResult(billingOutcome);
+      io.flutter.plugins.inapppurchase.PlatformBillingResult billingResult = BillingTranslator.toBillingResult(billingOutcome);
       List purchaseList = BillingTranslator.toPurchaseList(purchases);
-      io.flutter.plugins.inapppurchase.A_2 response = new io.flutter.plugins.inapppurchase.A_2();
-      response.a = billingResult;
+      io.flutter.plugins.inapppurchase.PlatformPurchasesResponse response = new io.flutter.plugins.inapppurchase.PlatformPurchasesResponse();
+      response.billingResult = billingResult;
       if (purchaseList == null) {
          throw new IllegalStateException("Nonnull field \"purchases\" is null.");
       } else {
-         response.b = purchaseList;
+         response.purchases = purchaseList;
          replies.ReplyCallback reply = new replies.ReplyCallback(26);
          connectivity.ServiceHolder holder = (connectivity.ServiceHolder)this.target;
          holder.getClass();
-         io.flutter.plugins.inapppurchase.f_2 codec = io.flutter.plugins.inapppurchase.f_2.d;
+         io.flutter.plugins.inapppurchase.MessagesPigeonCodec codec = io.flutter.plugins.inapppurchase.MessagesPigeonCodec.INSTANCE;
          BinaryMessenger messenger = (BinaryMessenger)holder.service;
          messaging.MessageChannel channel = new messaging.MessageChannel(messenger, "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", codec, null, 6);
          List payload = Collections.singletonList(response);

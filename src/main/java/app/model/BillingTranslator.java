@@ -2,7 +2,7 @@ package app.model;
 
 import com.android.billingclient.api.BillingResult;
 
-import io.flutter.plugins.inapppurchase.n_2;
+import io.flutter.plugins.inapppurchase.PlatformBillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +12,10 @@ public final class BillingTranslator {
     private BillingTranslator() {
     }
 
-    public static n_2 toBillingResult(BillingResult outcome) {
-        n_2 result = new n_2();
-        result.a = outcome.getResponseCode();
-        result.b = outcome.getDebugMessage();
+    public static PlatformBillingResult toBillingResult(BillingResult outcome) {
+        PlatformBillingResult result = new PlatformBillingResult();
+        result.responseCode = outcome.getResponseCode();
+        result.debugMessage = outcome.getDebugMessage();
         return result;
     }
 

@@ -76,8 +76,8 @@ public class ProtocolBridgeUiTest {
       cb.sendPurchasesUpdated(new BillingResult(7, "owned"), asList("p1"));
       var call = (List)log.get(0);
       assertTrue(((String)call.get(0)).endsWith("in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"));
-      var sent = (io.flutter.plugins.inapppurchase.A_2)((List)call.get(1)).get(0);
-      assertEquals(asList(7L, asList("p1")), asList(sent.a.a, sent.b));
+      var sent = (io.flutter.plugins.inapppurchase.PlatformPurchasesResponse)((List)call.get(1)).get(0);
+      assertEquals(asList(7L, asList("p1")), asList(sent.billingResult.responseCode, sent.purchases));
    }
 
    @Test

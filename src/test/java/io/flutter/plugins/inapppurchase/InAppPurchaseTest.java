@@ -38,39 +38,39 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
-    private static n_2 result(long code, String message) {
-        n_2 r = new n_2();
-        r.a = code;
-        r.b = message;
+    private static PlatformBillingResult result(long code, String message) {
+        PlatformBillingResult r = new PlatformBillingResult();
+        r.responseCode = code;
+        r.debugMessage = message;
         return r;
     }
 
-    private static E_2 offer(String offerId, o_2 plan) {
-        E_2 e = new E_2();
-        e.a = "base";
-        e.b = offerId;
-        e.c = "token";
-        e.d = Arrays.asList("tag");
-        e.e = new ArrayList<>();
-        e.f = plan;
+    private static PlatformSubscriptionOfferDetails offer(String offerId, PlatformInstallmentPlanDetails plan) {
+        PlatformSubscriptionOfferDetails e = new PlatformSubscriptionOfferDetails();
+        e.basePlanId = "base";
+        e.offerId = offerId;
+        e.offerToken = "token";
+        e.offerTags = Arrays.asList("tag");
+        e.pricingPhases = new ArrayList<>();
+        e.installmentPlanDetails = plan;
         return e;
     }
 
-    private static o_2 plan(long a, long b) {
-        o_2 p = new o_2();
-        p.a = a;
-        p.b = b;
+    private static PlatformInstallmentPlanDetails plan(long a, long b) {
+        PlatformInstallmentPlanDetails p = new PlatformInstallmentPlanDetails();
+        p.commitmentPaymentsCount = a;
+        p.subsequentCommitmentPaymentsCount = b;
         return p;
     }
 
     @Test
     public void recordsCompareByValueWithOptionalFieldsNullSafe() {
-        A_2 x = new A_2();
-        x.a = result(0, "ok");
-        x.b = Arrays.asList("p");
-        A_2 y = new A_2();
-        y.a = result(0, "ok");
-        y.b = new ArrayList<>(x.b);
+        PlatformPurchasesResponse x = new PlatformPurchasesResponse();
+        x.billingResult = result(0, "ok");
+        x.purchases = Arrays.asList("p");
+        PlatformPurchasesResponse y = new PlatformPurchasesResponse();
+        y.billingResult = result(0, "ok");
+        y.purchases = new ArrayList<>(x.purchases);
         assertEquals(x, y);
         assertEquals(x.hashCode(), y.hashCode());
 
@@ -80,32 +80,32 @@ public class InAppPurchaseTest {
         assertNotEquals(offer(null, null), offer("o", null));
         assertNotEquals(offer("o", plan(3, 12)), offer("o", null));
 
-        F_2 f = new F_2();
-        f.b = "t";
-        f.c = Arrays.asList();
-        F_2 g = new F_2();
-        g.b = "t";
-        g.c = Arrays.asList();
+        PlatformUserChoiceDetails f = new PlatformUserChoiceDetails();
+        f.externalTransactionToken = "t";
+        f.products = Arrays.asList();
+        PlatformUserChoiceDetails g = new PlatformUserChoiceDetails();
+        g.externalTransactionToken = "t";
+        g.products = Arrays.asList();
         assertEquals(f, g);
-        g.a = "orig";
+        g.originalExternalTransactionId = "orig";
         assertNotEquals(f, g);
 
-        G_2 p = new G_2();
-        p.a = "id";
-        p.c = v_2.SUBS;
-        G_2 q = new G_2();
-        q.a = "id";
-        q.c = v_2.SUBS;
+        PlatformUserChoiceProduct p = new PlatformUserChoiceProduct();
+        p.id = "id";
+        p.type = PlatformProductType.SUBS;
+        PlatformUserChoiceProduct q = new PlatformUserChoiceProduct();
+        q.id = "id";
+        q.type = PlatformProductType.SUBS;
         assertEquals(p, q);
-        q.c = v_2.INAPP;
+        q.type = PlatformProductType.INAPP;
         assertNotEquals(p, q);
 
-        B_2 m = new B_2();
-        m.a = "id";
-        m.b = v_2.INAPP;
-        B_2 k = new B_2();
-        k.a = "id";
-        k.b = v_2.INAPP;
+        PlatformQueryProduct m = new PlatformQueryProduct();
+        m.productId = "id";
+        m.productType = PlatformProductType.INAPP;
+        PlatformQueryProduct k = new PlatformQueryProduct();
+        k.productId = "id";
+        k.productType = PlatformProductType.INAPP;
         assertEquals(m.hashCode(), k.hashCode());
         assertEquals(m, k);
     }
@@ -115,50 +115,50 @@ public class InAppPurchaseTest {
         List<Runnable> queued = new ArrayList<>();
         CameraAvailabilitySource source = new CameraAvailabilitySource(queued::add, "OPEN");
         RequestState completer = new RequestState();
-        assertEquals("FetchData for CameraAvailability", new H_2(source, 15).P(completer));
+        assertEquals("FetchData for CameraAvailability", new CallbackAdapter(source, 15).P(completer));
         assertFalse(completer.done);
         queued.get(0).run();
         assertEquals("OPEN", completer.value);
 
         CompletionListener listener = new CompletionListener();
-        assertEquals("RequestCompleteListener[" + listener + "]", new H_2(listener, 3).P(completer));
+        assertEquals("RequestCompleteListener[" + listener + "]", new CallbackAdapter(listener, 3).P(completer));
         assertSame(completer, listener.completer);
     }
 
     @Test
     public void taskCallbacksReportReplyReceiveAndClose() {
         List<Object> seen = new ArrayList<>();
-        H_2 reporter = new H_2((p6.ErrorReporter) seen::add, 0);
+        CallbackAdapter reporter = new CallbackAdapter((p6.ErrorReporter) seen::add, 0);
         reporter.U(new IllegalArgumentException("bad token"));
         reporter.U(new IllegalStateException());
-        new H_2((p6.ReplyCallback) v -> seen.add("reply " + v), 7).c(1);
-        new H_2((I.ValueReceiver) v -> seen.add("receive " + v), 0).c(2);
-        new H_2((P5.CloseableHandle) () -> seen.add("closed"), 0).e(null);
+        new CallbackAdapter((p6.ReplyCallback) v -> seen.add("reply " + v), 7).c(1);
+        new CallbackAdapter((I.ValueReceiver) v -> seen.add("receive " + v), 0).c(2);
+        new CallbackAdapter((P5.CloseableHandle) () -> seen.add("closed"), 0).e(null);
         assertEquals(Arrays.asList("bad token", "java.lang.IllegalStateException", "reply 1", "receive 2", "closed"), seen);
         l3.MappedEntry entry = new l3.MappedEntry() { };
-        assertSame(entry, new H_2(null, 0).apply_2(entry));
+        assertSame(entry, new CallbackAdapter(null, 0).apply_2(entry));
     }
 
     @Test
     public void billingResponseIsDeliveredWithEmptyString() {
         List<Object> delivered = new ArrayList<>();
-        new H_2((I6.ResultSink) delivered::add, 0).a(new BillingResult(3, "Billing unavailable"));
-        k_2 response = (k_2) delivered.get(0);
-        assertEquals(result(3, "Billing unavailable"), response.a);
-        assertEquals("", response.b);
+        new CallbackAdapter((I6.ResultSink) delivered::add, 0).a(new BillingResult(3, "Billing unavailable"));
+        PlatformStringResponse response = (PlatformStringResponse) delivered.get(0);
+        assertEquals(result(3, "Billing unavailable"), response.billingResult);
+        assertEquals("", response.value);
     }
 
     @Test
     public void codecRankAndSampleIndex() {
         media.TrackFormat format = new media.TrackFormat(new media.CodecConfigBuilder());
-        H_2 ranker = new H_2(format, 0);
+        CallbackAdapter ranker = new CallbackAdapter(format, 0);
         assertEquals(1, ranker.b((CodecCandidate) f -> f == format));
         assertEquals(0, ranker.b((CodecCandidate) f -> false));
         assertEquals(-1, ranker.b((CodecCandidate) f -> {
             throw new CodecException("query failed", null);
         }));
 
-        H_2 mapper = new H_2(new StreamMetadata(44100, 100000), 0);
+        CallbackAdapter mapper = new CallbackAdapter(new StreamMetadata(44100, 100000), 0);
         assertEquals(22050, mapper.d(500000));
         assertEquals(99999, mapper.d(10000000));
         assertEquals(0, mapper.d(-1000));
@@ -167,7 +167,7 @@ public class InAppPurchaseTest {
     @Test
     public void latestImageIsQueuedAndFailedAcquireSkipped() {
         ImageQueue queue = new ImageQueue(3);
-        H_2 listener = new H_2(new ZslImageControl(queue), 0);
+        CallbackAdapter listener = new CallbackAdapter(new ZslImageControl(queue), 0);
         B.CapturedImage image = new B.CapturedImage() { };
         listener.f(() -> image);
         listener.f(() -> null);
@@ -188,7 +188,7 @@ public class InAppPurchaseTest {
             public Surface getSurface() { return surface; }
         };
         PreviewSurfaceRequest request = new PreviewSurfaceRequest(new Size(640, 480));
-        new H_2(new p6.PreviewOwner() { }, producer).g(request);
+        new CallbackAdapter(new p6.PreviewOwner() { }, producer).g(request);
 
         assertArrayEquals(new int[] {640, 480}, size);
         assertSame(surface, request.surface);
@@ -222,7 +222,7 @@ public class InAppPurchaseTest {
         ContentEditorView editor = new ContentEditorView("image/*");
         Bundle callerExtras = new Bundle();
         callerExtras.putString("k", "v");
-        assertTrue(new H_2(editor, 0).h(new ContentPayload(content), 1, callerExtras));
+        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, callerExtras));
 
         assertEquals(1, content.permissionRequests);
         ReceivedContent got = editor.received.get(0);
@@ -239,17 +239,17 @@ public class InAppPurchaseTest {
         Content content = new Content();
         content.failPermission = true;
         ContentEditorView editor = new ContentEditorView("image/*");
-        assertFalse(new H_2(editor, 0).h(new ContentPayload(content), 1, null));
+        assertFalse(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, null));
         assertTrue(editor.received.isEmpty());
 
         // Without flag 1 no permission is asked and the caller's extras pass as they are.
-        assertTrue(new H_2(editor, 0).h(new ContentPayload(content), 0, null));
+        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 0, null));
         assertNull(editor.received.get(0).extras);
-        assertFalse(new H_2(new ContentEditorView("text/plain"), 0).h(new ContentPayload(content), 0, null));
+        assertFalse(new CallbackAdapter(new ContentEditorView("text/plain"), 0).h(new ContentPayload(content), 0, null));
 
         // Below API 25 flag 1 asks nothing, and below 31 the legacy builder carries the content.
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
-        assertTrue(new H_2(editor, 0).h(new ContentPayload(content), 1, null));
+        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, null));
         assertEquals(1, content.permissionRequests);
         assertEquals(2, editor.received.get(1).source);
         assertEquals(Uri.parse("https://example.com/1.gif"), editor.received.get(1).linkUri);

@@ -3,14 +3,14 @@
  */
 package io.flutter.plugins.inapppurchase;
 
-public enum C_2 {
+public enum PlatformRecurrenceMode {
     FINITE_RECURRING(0),
     INFINITE_RECURRING(1),
     NON_RECURRING(2);
 
     final int index;
 
-    C_2(int index) {
+    PlatformRecurrenceMode(int index) {
         this.index = index;
     }
 }

@@ -5,9 +5,9 @@ package io.flutter.plugins.inapppurchase;
 
 import java.util.Objects;
 
-public final class n_2 {
-    public long a;
-    public String b;
+public final class PlatformBillingResult {
+    public long responseCode;
+    public String debugMessage;
 
     @Override
     public final boolean equals(Object o) {
@@ -17,12 +17,12 @@ public final class n_2 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        n_2 that = (n_2) o;
-        return a == that.a && Objects.equals(b, that.b);
+        PlatformBillingResult that = (PlatformBillingResult) o;
+        return responseCode == that.responseCode && Objects.equals(debugMessage, that.debugMessage);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(a, b);
+        return Objects.hash(responseCode, debugMessage);
     }
 }

@@ -6,9 +6,9 @@ package io.flutter.plugins.inapppurchase;
 
 import java.util.Objects;
 
-public final class o_2 {
-    public long a;
-    public long b;
+public final class PlatformInstallmentPlanDetails {
+    public long commitmentPaymentsCount;
+    public long subsequentCommitmentPaymentsCount;
 
     @Override
     public final boolean equals(Object o) {
@@ -18,12 +18,12 @@ public final class o_2 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        o_2 that = (o_2) o;
-        return a == that.a && b == that.b;
+        PlatformInstallmentPlanDetails that = (PlatformInstallmentPlanDetails) o;
+        return commitmentPaymentsCount == that.commitmentPaymentsCount && subsequentCommitmentPaymentsCount == that.subsequentCommitmentPaymentsCount;
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(a, b);
+        return Objects.hash(commitmentPaymentsCount, subsequentCommitmentPaymentsCount);
     }
 }

@@ -3,7 +3,7 @@
  */
 package io.flutter.plugins.inapppurchase;
 
-public final class k_2 {
-    public n_2 a;
-    public String b;
+public final class PlatformStringResponse {
+    public PlatformBillingResult billingResult;
+    public String value;
 }

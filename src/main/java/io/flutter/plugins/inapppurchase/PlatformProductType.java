@@ -3,7 +3,7 @@
  */
 package io.flutter.plugins.inapppurchase;
 
-public enum v_2 {
+public enum PlatformProductType {
     INAPP,
     SUBS
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class H_2 
+public final class CallbackAdapter 
 implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.TaskValueListener, I4.TaskDoneListener, q3.CodecRanker, n1.TimeToPositionMapper, Y.FutureResolver, ImageAvailableListener {
     /**
      * Only P and c read this value: 15 selects the camera branch in P and 7 the reply branch in c.
@@ -44,7 +44,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     public final int X;
     public final Object Y;
 
-    public H_2(Object target, int kind) {
+    public CallbackAdapter(Object target, int kind) {
         this.X = kind;
         this.Y = target;
     }
@@ -80,14 +80,14 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     }
 
     /**
-     * Maps the outcome to an n_2 response and wraps it in a k_2 with an empty string, not null, as
+     * Maps the outcome to an PlatformBillingResult response and wraps it in a PlatformStringResponse with an empty string, not null, as
      * its second field before delivering it.
      */
     public void a(com.android.billingclient.api.BillingResult billingOutcome) {
-        n_2 response = BillingTranslator.toBillingResult(billingOutcome);
-        k_2 result = new k_2();
-        result.a = response;
-        result.b = "";
+        PlatformBillingResult response = BillingTranslator.toBillingResult(billingOutcome);
+        PlatformStringResponse result = new PlatformStringResponse();
+        result.billingResult = response;
+        result.value = "";
         ((I6.ResultSink) Y).deliver(result);
     }
 
@@ -229,7 +229,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     /**
      * Fixes kind 6 with the surface producer as the target, which is the shape g casts Y to.
      */
-    public H_2(p6.PreviewOwner owner, TextureRegistry.SurfaceProducer producer) {
+    public CallbackAdapter(p6.PreviewOwner owner, TextureRegistry.SurfaceProducer producer) {
         this.X = 6;
         this.Y = producer;
     }
