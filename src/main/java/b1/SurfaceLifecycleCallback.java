@@ -4,14 +4,14 @@
  */
 package b1;
 
-import B.PreviewSurfaceRequest;
+import androidx.camera.core.SurfaceRequest;
 
 import io.flutter.view.TextureRegistry;
 
 public final class SurfaceLifecycleCallback implements TextureRegistry.SurfaceProducer.Callback {
-    private final PreviewSurfaceRequest request;
+    private final SurfaceRequest request;
 
-    public SurfaceLifecycleCallback(PreviewSurfaceRequest request) {
+    public SurfaceLifecycleCallback(SurfaceRequest request) {
         this.request = request;
     }
 

@@ -1,6 +1,6 @@
 /*
- * One adapter object serves many unrelated callback interfaces. Y holds the target, and each
- * callback casts it to the type it needs. X, the kind passed to the constructor, picks a branch
+ * One adapter object serves many unrelated callback interfaces. target holds the object that each
+ * callback casts to the type it needs. kind, passed to the constructor, picks a branch
  * where one method serves several targets. A caller must pair the kind and target with the
  * callback it registers, because a mismatch only shows up as a ClassCastException when the
  * callback fires. The callbacks cover future completion, task failure and completion, billing
@@ -10,14 +10,13 @@
 package io.flutter.plugins.inapppurchase;
 
 import B.CameraAvailabilitySource;
-import B.CapturedImage;
-import B.SurfaceRequestHandler;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
 
 import app.model.BillingTranslator;
-import B4.CameraLog;
+import androidx.camera.core.Logger;
 
-import H.ImageAvailableListener;
-import H.ImageSource;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -36,63 +35,64 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class CallbackAdapter 
-implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.TaskValueListener, I4.TaskDoneListener, q3.CodecRanker, n1.TimeToPositionMapper, Y.FutureResolver, ImageAvailableListener {
+implements com.google.common.base.Function, Preview.SurfaceProvider, com.google.android.gms.tasks.OnFailureListener, com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnCompleteListener, androidx.media3.exoplayer.mediacodec.MediaCodecUtil.ScoreProvider, androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ImageReaderProxy.OnImageAvailableListener {
     /**
-     * Only P and c read this value: 15 selects the camera branch in P and 7 the reply branch in c.
+     * Only attachCompleter and onSuccess read this value: 15 selects the camera branch in
+     * attachCompleter and 7 the reply branch in onSuccess.
      * All other methods ignore it.
      */
-    public final int X;
-    public final Object Y;
+    public final int kind;
+    public final Object target;
 
     public CallbackAdapter(Object target, int kind) {
-        this.X = kind;
-        this.Y = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public Object P(future.RequestState completer) {
+    public Object attachCompleter(future.RequestState completer) {
         // With kind 15, an IndexedRunnable carrying the source, the completer and code 25 is
         // queued on the source's executor, to finish the future later. With any other kind, the
         // completer is stored on the CompletionListener. Either way a string naming the target is
         // returned.
-        switch (X) {
+        switch (kind) {
             case 15:
-                CameraAvailabilitySource source = (CameraAvailabilitySource) Y;
+                CameraAvailabilitySource source = (CameraAvailabilitySource) target;
                 Executor executor = (Executor) source.executor;
                 IndexedRunnable task = new IndexedRunnable(source, completer, 25);
                 executor.execute(task);
                 return "FetchData for CameraAvailability";
         }
 
-        u.CompletionListener listener = (u.CompletionListener) Y;
+        u.CompletionListener listener = (u.CompletionListener) target;
         listener.completer = completer;
         return "RequestCompleteListener[" + listener + "]";
     }
 
     @Override
-    public void U(Exception e) {
+    public void onFailure(Exception e) {
         // Prefers the localized message and falls back to toString, so report never receives null.
         String message = e.getLocalizedMessage();
         if (message == null) {
             message = e.toString();
         }
-        ((p6.ErrorReporter) Y).report(message);
+        ((p6.ErrorReporter) target).report(message);
     }
 
     /**
      * Maps the outcome to an PlatformBillingResult response and wraps it in a PlatformStringResponse with an empty string, not null, as
      * its second field before delivering it.
      */
-    public void a(com.android.billingclient.api.BillingResult billingOutcome) {
+    public void onBillingResult(com.android.billingclient.api.BillingResult billingOutcome) {
         PlatformBillingResult response = BillingTranslator.toBillingResult(billingOutcome);
         PlatformStringResponse result = new PlatformStringResponse();
         result.billingResult = response;
         result.value = "";
-        ((I6.ResultSink) Y).deliver(result);
+        ((I6.ResultSink) target).deliver(result);
     }
 
     @Override
-    public Object apply_2(Object o) {
+    public Object apply(Object o) {
         // Passes the input through unchanged. Only the cast is checked, so input that is not a
         // MappedEntry throws ClassCastException.
         l3.MappedEntry entry = (l3.MappedEntry) o;
@@ -100,12 +100,11 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     }
 
     @Override
-    public int b(Object codec) {
-        // Ranks a codec 1 if it supports the TrackFormat held in Y and 0 if it does not. A codec
+    public int getScore(Object codec) {
+        // Ranks a codec 1 if it supports the TrackFormat held in target and 0 if it does not. A codec
         // whose query throws ranks -1, below unsupported ones.
         try {
-            return ((q3.CodecCandidate) codec).supports((media.TrackFormat) Y) ? 1 : 
-            0;
+            return ((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) codec).isFormatSupported((media.TrackFormat) target) ? 1 : 0;
         }
         catch (codec.CodecException e) {
             return -1;
@@ -113,59 +112,59 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     }
 
     @Override
-    public void c(Object value) {
+    public void onSuccess(Object value) {
         // Kind 7 answers through ReplyCallback, and every other kind hands the value to
         // ValueReceiver.
-        switch (X) {
+        switch (kind) {
             case 7:
-                ((p6.ReplyCallback) Y).reply(value);
+                ((p6.ReplyCallback) target).reply(value);
                 return;
             default:
-                ((I.ValueReceiver) Y).receive(value);
+                ((I.ValueReceiver) target).receive(value);
                 return;
         }
     }
 
     @Override
-    public long d(long timeUs) {
-        e3.StreamMetadata metadata = (e3.StreamMetadata) Y;
+    public long timeUsToTargetTime(long timeUs) {
+        androidx.media3.extractor.FlacStreamMetadata metadata = (androidx.media3.extractor.FlacStreamMetadata) target;
         // Multiplies before dividing so integer math keeps sub-second precision. For example,
         // timeUs 500000 at sampleRate 44100 gives 22050000000 / 1000000 = 22050, which is then
         // clamped to the range 0 to totalSamples - 1.
-        return K0.NumberUtils.clamp(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
+        return androidx.core.math.MathUtils.clamp(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
-    public void e(I4.PendingTask it) {
-        ((P5.CloseableHandle) Y).close();
+    public void onComplete(com.google.android.gms.tasks.Task it) {
+        ((P5.CloseableHandle) target).close();
     }
 
     @Override
-    public void f(ImageSource imageReader) {
-        e4.ZslImageControl control = (e4.ZslImageControl) Y;
+    public void onImageAvailable(ImageReaderProxy imageReader) {
+        e4.ZslImageControl control = (e4.ZslImageControl) target;
         try {
             // No image may be ready, so only a non-null image is queued. An IllegalStateException
             // is logged and that frame is skipped, so the listener keeps running.
-            CapturedImage imageProxy = imageReader.acquireLatestImage();
+            ImageProxy imageProxy = imageReader.acquireLatestImage();
             if (imageProxy != null) {
                 ((f4.ImageQueue) control.imageBuffer).enqueue(imageProxy);
             }
 
         }
         catch (IllegalStateException e) {
-            CameraLog.warn("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+            Logger.w("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
         }
     }
 
     @Override
-    public void g(B.PreviewSurfaceRequest surfaceRequest) {
+    public void onSurfaceRequested(androidx.camera.core.SurfaceRequest surfaceRequest) {
         // Registers the lifecycle callback before sizing the producer to the requested resolution
         // and taking its surface. Each request gets its own single-thread executor, through which
         // the SurfaceReleaseAction with code 3 is given to the request; it shuts down once that
         // action has run.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceRequest, "request");
         b1.SurfaceLifecycleCallback callback = new b1.SurfaceLifecycleCallback(surfaceRequest);
-        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) Y;
+        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
         producer.setCallback(callback);
         Size size = surfaceRequest.resolution;
         producer.setSize(size.getWidth(), size.getHeight());
@@ -179,7 +178,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
         });
     }
 
-    public boolean h(b3.ContentPayload payload, int flags, Bundle metadata) {
+    public boolean onCommitContent(b3.ContentPayload payload, int flags, Bundle metadata) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Bit 1 asks for a read-permission grant on the content before it is passed on.
         if (sdkInt >= 25 && (flags & 1) != 0) {
@@ -219,7 +218,7 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
         j0.ReceivedContent received = builder.build();
         // A null result from performReceiveContent is reported as handled (true), and any other
         // result as false.
-        if (j0.ContentDispatch.performReceiveContent((n.ContentEditorView) this.Y, received) == null) {
+        if (j0.ContentDispatch.performReceiveContent((n.ContentEditorView) this.target, received) == null) {
             return true;
         }
 
@@ -227,10 +226,10 @@ implements K4.ValueTransform, SurfaceRequestHandler, I4.TaskFailureListener, I4.
     }
 
     /**
-     * Fixes kind 6 with the surface producer as the target, which is the shape g casts Y to.
+     * Fixes kind 6 with the surface producer as the target, which is the shape onSurfaceRequested casts it to.
      */
     public CallbackAdapter(p6.PreviewOwner owner, TextureRegistry.SurfaceProducer producer) {
-        this.X = 6;
-        this.Y = producer;
+        this.kind = 6;
+        this.target = producer;
     }
 }

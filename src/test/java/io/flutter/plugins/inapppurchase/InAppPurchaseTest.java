@@ -11,19 +11,19 @@ import android.util.Size;
 import android.view.Surface;
 
 import B.CameraAvailabilitySource;
-import B.PreviewSurfaceRequest;
-import H.ImageSource;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.ImageReaderProxy;
 import future.RequestState;
 import b3.ContentPayload;
 import com.android.billingclient.api.BillingResult;
-import e3.StreamMetadata;
+import androidx.media3.extractor.FlacStreamMetadata;
 import e4.ZslImageControl;
 import f4.ImageQueue;
 import io.flutter.view.TextureRegistry;
 import j0.ReceivedContent;
 import l0.InputContent;
 import n.ContentEditorView;
-import q3.CodecCandidate;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import codec.CodecException;
 import u.CompletionListener;
 
@@ -115,13 +115,13 @@ public class InAppPurchaseTest {
         List<Runnable> queued = new ArrayList<>();
         CameraAvailabilitySource source = new CameraAvailabilitySource(queued::add, "OPEN");
         RequestState completer = new RequestState();
-        assertEquals("FetchData for CameraAvailability", new CallbackAdapter(source, 15).P(completer));
+        assertEquals("FetchData for CameraAvailability", new CallbackAdapter(source, 15).attachCompleter(completer));
         assertFalse(completer.done);
         queued.get(0).run();
         assertEquals("OPEN", completer.value);
 
         CompletionListener listener = new CompletionListener();
-        assertEquals("RequestCompleteListener[" + listener + "]", new CallbackAdapter(listener, 3).P(completer));
+        assertEquals("RequestCompleteListener[" + listener + "]", new CallbackAdapter(listener, 3).attachCompleter(completer));
         assertSame(completer, listener.completer);
     }
 
@@ -129,20 +129,20 @@ public class InAppPurchaseTest {
     public void taskCallbacksReportReplyReceiveAndClose() {
         List<Object> seen = new ArrayList<>();
         CallbackAdapter reporter = new CallbackAdapter((p6.ErrorReporter) seen::add, 0);
-        reporter.U(new IllegalArgumentException("bad token"));
-        reporter.U(new IllegalStateException());
-        new CallbackAdapter((p6.ReplyCallback) v -> seen.add("reply " + v), 7).c(1);
-        new CallbackAdapter((I.ValueReceiver) v -> seen.add("receive " + v), 0).c(2);
-        new CallbackAdapter((P5.CloseableHandle) () -> seen.add("closed"), 0).e(null);
+        reporter.onFailure(new IllegalArgumentException("bad token"));
+        reporter.onFailure(new IllegalStateException());
+        new CallbackAdapter((p6.ReplyCallback) v -> seen.add("reply " + v), 7).onSuccess(1);
+        new CallbackAdapter((I.ValueReceiver) v -> seen.add("receive " + v), 0).onSuccess(2);
+        new CallbackAdapter((P5.CloseableHandle) () -> seen.add("closed"), 0).onComplete(null);
         assertEquals(Arrays.asList("bad token", "java.lang.IllegalStateException", "reply 1", "receive 2", "closed"), seen);
         l3.MappedEntry entry = new l3.MappedEntry() { };
-        assertSame(entry, new CallbackAdapter(null, 0).apply_2(entry));
+        assertSame(entry, new CallbackAdapter(null, 0).apply(entry));
     }
 
     @Test
     public void billingResponseIsDeliveredWithEmptyString() {
         List<Object> delivered = new ArrayList<>();
-        new CallbackAdapter((I6.ResultSink) delivered::add, 0).a(new BillingResult(3, "Billing unavailable"));
+        new CallbackAdapter((I6.ResultSink) delivered::add, 0).onBillingResult(new BillingResult(3, "Billing unavailable"));
         PlatformStringResponse response = (PlatformStringResponse) delivered.get(0);
         assertEquals(result(3, "Billing unavailable"), response.billingResult);
         assertEquals("", response.value);
@@ -152,26 +152,26 @@ public class InAppPurchaseTest {
     public void codecRankAndSampleIndex() {
         media.TrackFormat format = new media.TrackFormat(new media.CodecConfigBuilder());
         CallbackAdapter ranker = new CallbackAdapter(format, 0);
-        assertEquals(1, ranker.b((CodecCandidate) f -> f == format));
-        assertEquals(0, ranker.b((CodecCandidate) f -> false));
-        assertEquals(-1, ranker.b((CodecCandidate) f -> {
+        assertEquals(1, ranker.getScore((MediaCodecInfo) f -> f == format));
+        assertEquals(0, ranker.getScore((MediaCodecInfo) f -> false));
+        assertEquals(-1, ranker.getScore((MediaCodecInfo) f -> {
             throw new CodecException("query failed", null);
         }));
 
-        CallbackAdapter mapper = new CallbackAdapter(new StreamMetadata(44100, 100000), 0);
-        assertEquals(22050, mapper.d(500000));
-        assertEquals(99999, mapper.d(10000000));
-        assertEquals(0, mapper.d(-1000));
+        CallbackAdapter mapper = new CallbackAdapter(new FlacStreamMetadata(44100, 100000), 0);
+        assertEquals(22050, mapper.timeUsToTargetTime(500000));
+        assertEquals(99999, mapper.timeUsToTargetTime(10000000));
+        assertEquals(0, mapper.timeUsToTargetTime(-1000));
     }
 
     @Test
     public void latestImageIsQueuedAndFailedAcquireSkipped() {
         ImageQueue queue = new ImageQueue(3);
         CallbackAdapter listener = new CallbackAdapter(new ZslImageControl(queue), 0);
-        B.CapturedImage image = new B.CapturedImage() { };
-        listener.f(() -> image);
-        listener.f(() -> null);
-        listener.f((ImageSource) () -> {
+        androidx.camera.core.ImageProxy image = new androidx.camera.core.ImageProxy() { };
+        listener.onImageAvailable(() -> image);
+        listener.onImageAvailable(() -> null);
+        listener.onImageAvailable((ImageReaderProxy) () -> {
             throw new IllegalStateException("closed");
         });
         assertEquals(Arrays.asList(image), new ArrayList<>(queue.images));
@@ -187,8 +187,8 @@ public class InAppPurchaseTest {
             public void setSize(int w, int h) { size[0] = w; size[1] = h; }
             public Surface getSurface() { return surface; }
         };
-        PreviewSurfaceRequest request = new PreviewSurfaceRequest(new Size(640, 480));
-        new CallbackAdapter(new p6.PreviewOwner() { }, producer).g(request);
+        SurfaceRequest request = new SurfaceRequest(new Size(640, 480));
+        new CallbackAdapter(new p6.PreviewOwner() { }, producer).onSurfaceRequested(request);
 
         assertArrayEquals(new int[] {640, 480}, size);
         assertSame(surface, request.surface);
@@ -222,7 +222,7 @@ public class InAppPurchaseTest {
         ContentEditorView editor = new ContentEditorView("image/*");
         Bundle callerExtras = new Bundle();
         callerExtras.putString("k", "v");
-        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, callerExtras));
+        assertTrue(new CallbackAdapter(editor, 0).onCommitContent(new ContentPayload(content), 1, callerExtras));
 
         assertEquals(1, content.permissionRequests);
         ReceivedContent got = editor.received.get(0);
@@ -239,17 +239,17 @@ public class InAppPurchaseTest {
         Content content = new Content();
         content.failPermission = true;
         ContentEditorView editor = new ContentEditorView("image/*");
-        assertFalse(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, null));
+        assertFalse(new CallbackAdapter(editor, 0).onCommitContent(new ContentPayload(content), 1, null));
         assertTrue(editor.received.isEmpty());
 
         // Without flag 1 no permission is asked and the caller's extras pass as they are.
-        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 0, null));
+        assertTrue(new CallbackAdapter(editor, 0).onCommitContent(new ContentPayload(content), 0, null));
         assertNull(editor.received.get(0).extras);
-        assertFalse(new CallbackAdapter(new ContentEditorView("text/plain"), 0).h(new ContentPayload(content), 0, null));
+        assertFalse(new CallbackAdapter(new ContentEditorView("text/plain"), 0).onCommitContent(new ContentPayload(content), 0, null));
 
         // Below API 25 flag 1 asks nothing, and below 31 the legacy builder carries the content.
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
-        assertTrue(new CallbackAdapter(editor, 0).h(new ContentPayload(content), 1, null));
+        assertTrue(new CallbackAdapter(editor, 0).onCommitContent(new ContentPayload(content), 1, null));
         assertEquals(1, content.permissionRequests);
         assertEquals(2, editor.received.get(1).source);
         assertEquals(Uri.parse("https://example.com/1.gif"), editor.received.get(1).linkUri);

@@ -2,7 +2,7 @@
  * Stand-in for CameraX's SurfaceRequest: the preview resolution asked for, the surface provided
  * with the executor and listener that get its result, and whether the request was invalidated.
  */
-package B;
+package androidx.camera.core;
 
 import android.util.Size;
 import android.view.Surface;
@@ -10,14 +10,14 @@ import android.view.Surface;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public final class PreviewSurfaceRequest {
+public final class SurfaceRequest {
     public final Size resolution;
     public Surface surface;
     public Executor resultExecutor;
     public Consumer<Object> resultListener;
     public boolean invalidated;
 
-    public PreviewSurfaceRequest(Size resolution) {
+    public SurfaceRequest(Size resolution) {
         this.resolution = resolution;
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for Play services' Task: an asynchronous job's handle. */
-package I4;
+package com.google.android.gms.tasks;
 
-public interface PendingTask {
+public interface Task {
 }

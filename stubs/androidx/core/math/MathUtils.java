@@ -1,8 +1,8 @@
 /* Stand-in for androidx.core's MathUtils. */
-package K0;
+package androidx.core.math;
 
-public final class NumberUtils {
-    private NumberUtils() {
+public final class MathUtils {
+    private MathUtils() {
     }
 
     public static long clamp(long value, long min, long max) {

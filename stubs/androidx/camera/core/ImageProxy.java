@@ -1,5 +1,5 @@
 /* Stand-in for CameraX's ImageProxy: one captured camera image. */
-package B;
+package androidx.camera.core;
 
-public interface CapturedImage {
+public interface ImageProxy {
 }

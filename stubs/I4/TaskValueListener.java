@@ -1,6 +1,0 @@
-/* Stand-in for Play services' OnSuccessListener. */
-package I4;
-
-public interface TaskValueListener {
-    void c(Object value);
-}
