@@ -281,11 +281,11 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       io.flutter.plugins.inapppurchase.PlatformBillingResult billingResult = BillingTranslator.toBillingResult(billingOutcome);
       List purchaseList = BillingTranslator.toPurchaseList(purchases);
       io.flutter.plugins.inapppurchase.PlatformPurchasesResponse response = new io.flutter.plugins.inapppurchase.PlatformPurchasesResponse();
-      response.billingResult = billingResult;
+      response.a = billingResult;
       if (purchaseList == null) {
          throw new IllegalStateException("Nonnull field \"purchases\" is null.");
       } else {
-         response.purchases = purchaseList;
+         response.b = purchaseList;
          replies.ReplyCallback reply = new replies.ReplyCallback(26);
          connectivity.ServiceHolder holder = (connectivity.ServiceHolder)this.target;
          holder.getClass();

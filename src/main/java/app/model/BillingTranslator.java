@@ -14,8 +14,8 @@ public final class BillingTranslator {
 
     public static PlatformBillingResult toBillingResult(BillingResult outcome) {
         PlatformBillingResult result = new PlatformBillingResult();
-        result.responseCode = outcome.getResponseCode();
-        result.debugMessage = outcome.getDebugMessage();
+        result.a = outcome.getResponseCode();
+        result.b = outcome.getDebugMessage();
         return result;
     }
 

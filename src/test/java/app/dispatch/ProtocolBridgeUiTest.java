@@ -77,7 +77,7 @@ public class ProtocolBridgeUiTest {
       var call = (List)log.get(0);
       assertTrue(((String)call.get(0)).endsWith("in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated"));
       var sent = (io.flutter.plugins.inapppurchase.PlatformPurchasesResponse)((List)call.get(1)).get(0);
-      assertEquals(asList(7L, asList("p1")), asList(sent.billingResult.responseCode, sent.purchases));
+      assertEquals(asList(7L, asList("p1")), asList(sent.a.a, sent.b));
    }
 
    @Test

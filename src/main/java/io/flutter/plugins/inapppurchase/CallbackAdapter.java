@@ -86,8 +86,8 @@ implements com.google.common.base.Function, Preview.SurfaceProvider, com.google.
     public void onBillingResult(com.android.billingclient.api.BillingResult billingOutcome) {
         PlatformBillingResult response = BillingTranslator.toBillingResult(billingOutcome);
         PlatformStringResponse result = new PlatformStringResponse();
-        result.billingResult = response;
-        result.value = "";
+        result.a = response;
+        result.b = "";
         ((I6.ResultSink) target).deliver(result);
     }
 

@@ -6,8 +6,8 @@ package io.flutter.plugins.inapppurchase;
 import java.util.Objects;
 
 public final class PlatformBillingResult {
-    public long responseCode;
-    public String debugMessage;
+    public long a;
+    public String b;
 
     @Override
     public final boolean equals(Object o) {
@@ -18,11 +18,11 @@ public final class PlatformBillingResult {
             return false;
         }
         PlatformBillingResult that = (PlatformBillingResult) o;
-        return responseCode == that.responseCode && Objects.equals(debugMessage, that.debugMessage);
+        return a == that.a && Objects.equals(b, that.b);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(responseCode, debugMessage);
+        return Objects.hash(a, b);
     }
 }

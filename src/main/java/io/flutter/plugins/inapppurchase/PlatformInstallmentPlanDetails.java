@@ -7,8 +7,8 @@ package io.flutter.plugins.inapppurchase;
 import java.util.Objects;
 
 public final class PlatformInstallmentPlanDetails {
-    public long commitmentPaymentsCount;
-    public long subsequentCommitmentPaymentsCount;
+    public long a;
+    public long b;
 
     @Override
     public final boolean equals(Object o) {
@@ -19,11 +19,11 @@ public final class PlatformInstallmentPlanDetails {
             return false;
         }
         PlatformInstallmentPlanDetails that = (PlatformInstallmentPlanDetails) o;
-        return commitmentPaymentsCount == that.commitmentPaymentsCount && subsequentCommitmentPaymentsCount == that.subsequentCommitmentPaymentsCount;
+        return a == that.a && b == that.b;
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(commitmentPaymentsCount, subsequentCommitmentPaymentsCount);
+        return Objects.hash(a, b);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Pairs a PlatformBillingResult with a list of purchases and compares them by value. equals
- * dereferences both fields directly, so both must be non-null, while hashCode accepts nulls.
+ * Pairs a PlatformBillingResult with a list and compares them by value. equals calls a.equals and b.equals
+ * directly, so both fields must be non-null, while hashCode accepts nulls.
  */
 package io.flutter.plugins.inapppurchase;
 
@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Objects;
 
 public final class PlatformPurchasesResponse {
-    public PlatformBillingResult billingResult;
-    public List purchases;
+    public PlatformBillingResult a;
+    public List b;
 
     @Override
     public final boolean equals(Object o) {
@@ -20,11 +20,11 @@ public final class PlatformPurchasesResponse {
             return false;
         }
         PlatformPurchasesResponse that = (PlatformPurchasesResponse) o;
-        return billingResult.equals(that.billingResult) && purchases.equals(that.purchases);
+        return a.equals(that.a) && b.equals(that.b);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(billingResult, purchases);
+        return Objects.hash(a, b);
     }
 }

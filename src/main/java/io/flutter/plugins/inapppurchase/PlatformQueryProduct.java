@@ -1,14 +1,14 @@
 /*
- * Pairs a product id with a PlatformProductType and compares them by value. equals dereferences
- * both fields, so both must be set, while Objects.hash tolerates nulls.
+ * Pairs a string with a PlatformProductType and compares them by value. equals dereferences both fields, so both
+ * must be set, while Objects.hash tolerates nulls.
  */
 package io.flutter.plugins.inapppurchase;
 
 import java.util.Objects;
 
 public final class PlatformQueryProduct {
-    public String productId;
-    public PlatformProductType productType;
+    public String a;
+    public PlatformProductType b;
 
     @Override
     public final boolean equals(Object o) {
@@ -19,11 +19,11 @@ public final class PlatformQueryProduct {
             return false;
         }
         PlatformQueryProduct that = (PlatformQueryProduct) o;
-        return productId.equals(that.productId) && productType.equals(that.productType);
+        return a.equals(that.a) && b.equals(that.b);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(productId, productType);
+        return Objects.hash(a, b);
     }
 }

@@ -4,6 +4,6 @@
 package io.flutter.plugins.inapppurchase;
 
 public final class PlatformStringResponse {
-    public PlatformBillingResult billingResult;
-    public String value;
+    public PlatformBillingResult a;
+    public String b;
 }

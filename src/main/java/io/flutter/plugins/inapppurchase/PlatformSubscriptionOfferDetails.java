@@ -1,7 +1,7 @@
 /*
- * Holds three strings, two lists and a PlatformInstallmentPlanDetails as a value record. equals
- * treats offerId and installmentPlanDetails as optional and compares them null-safely, but calls
- * equals on the other four directly, so those must be non-null. hashCode mixes all six fields.
+ * Holds three strings, two lists and a PlatformInstallmentPlanDetails as a value record. equals treats b and f as optional
+ * and compares them null-safely, but calls equals on a, c, d and e directly, so those four must be
+ * non-null. hashCode mixes all six fields.
  */
 package io.flutter.plugins.inapppurchase;
 
@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Objects;
 
 public final class PlatformSubscriptionOfferDetails {
-    public String basePlanId;
-    public String offerId;
-    public String offerToken;
-    public List offerTags;
-    public List pricingPhases;
-    public PlatformInstallmentPlanDetails installmentPlanDetails;
+    public String a;
+    public String b;
+    public String c;
+    public List d;
+    public List e;
+    public PlatformInstallmentPlanDetails f;
 
     @Override
     public final boolean equals(Object o) {
@@ -25,16 +25,16 @@ public final class PlatformSubscriptionOfferDetails {
             return false;
         }
         PlatformSubscriptionOfferDetails that = (PlatformSubscriptionOfferDetails) o;
-        return basePlanId.equals(that.basePlanId)
-            && Objects.equals(offerId, that.offerId)
-            && offerToken.equals(that.offerToken)
-            && offerTags.equals(that.offerTags)
-            && pricingPhases.equals(that.pricingPhases)
-            && Objects.equals(installmentPlanDetails, that.installmentPlanDetails);
+        return a.equals(that.a)
+            && Objects.equals(b, that.b)
+            && c.equals(that.c)
+            && d.equals(that.d)
+            && e.equals(that.e)
+            && Objects.equals(f, that.f);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(basePlanId, offerId, offerToken, offerTags, pricingPhases, installmentPlanDetails);
+        return Objects.hash(a, b, c, d, e, f);
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Holds two strings and a list as a value record. originalExternalTransactionId is compared
- * null-safely as optional, while the token and products are dereferenced in equals and must be
- * non-null.
+ * Holds two strings and a list as a value record. a is compared null-safely as optional, while b
+ * and c are dereferenced in equals and must be non-null.
  */
 package io.flutter.plugins.inapppurchase;
 
@@ -9,9 +8,9 @@ import java.util.List;
 import java.util.Objects;
 
 public final class PlatformUserChoiceDetails {
-    public String originalExternalTransactionId;
-    public String externalTransactionToken;
-    public List products;
+    public String a;
+    public String b;
+    public List c;
 
     @Override
     public final boolean equals(Object o) {
@@ -22,13 +21,13 @@ public final class PlatformUserChoiceDetails {
             return false;
         }
         PlatformUserChoiceDetails that = (PlatformUserChoiceDetails) o;
-        return Objects.equals(originalExternalTransactionId, that.originalExternalTransactionId)
-            && externalTransactionToken.equals(that.externalTransactionToken)
-            && products.equals(that.products);
+        return Objects.equals(a, that.a)
+            && b.equals(that.b)
+            && c.equals(that.c);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(originalExternalTransactionId, externalTransactionToken, products);
+        return Objects.hash(a, b, c);
     }
 }

@@ -1,15 +1,15 @@
 /*
- * Holds two strings and a PlatformProductType as a value record. Only offerToken may be null under
- * equals, which dereferences id and type directly, and hashCode mixes all three.
+ * Holds two strings and a PlatformProductType as a value record. Only b may be null under equals, which
+ * dereferences a and c directly, and hashCode mixes all three.
  */
 package io.flutter.plugins.inapppurchase;
 
 import java.util.Objects;
 
 public final class PlatformUserChoiceProduct {
-    public String id;
-    public String offerToken;
-    public PlatformProductType type;
+    public String a;
+    public String b;
+    public PlatformProductType c;
 
     @Override
     public final boolean equals(Object o) {
@@ -20,13 +20,13 @@ public final class PlatformUserChoiceProduct {
             return false;
         }
         PlatformUserChoiceProduct that = (PlatformUserChoiceProduct) o;
-        return id.equals(that.id)
-            && Objects.equals(offerToken, that.offerToken)
-            && type.equals(that.type);
+        return a.equals(that.a)
+            && Objects.equals(b, that.b)
+            && c.equals(that.c);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(id, offerToken, type);
+        return Objects.hash(a, b, c);
     }
 }

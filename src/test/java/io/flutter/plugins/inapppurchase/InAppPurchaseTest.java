@@ -40,37 +40,37 @@ import org.robolectric.util.ReflectionHelpers;
 public class InAppPurchaseTest {
     private static PlatformBillingResult result(long code, String message) {
         PlatformBillingResult r = new PlatformBillingResult();
-        r.responseCode = code;
-        r.debugMessage = message;
+        r.a = code;
+        r.b = message;
         return r;
     }
 
     private static PlatformSubscriptionOfferDetails offer(String offerId, PlatformInstallmentPlanDetails plan) {
         PlatformSubscriptionOfferDetails e = new PlatformSubscriptionOfferDetails();
-        e.basePlanId = "base";
-        e.offerId = offerId;
-        e.offerToken = "token";
-        e.offerTags = Arrays.asList("tag");
-        e.pricingPhases = new ArrayList<>();
-        e.installmentPlanDetails = plan;
+        e.a = "base";
+        e.b = offerId;
+        e.c = "token";
+        e.d = Arrays.asList("tag");
+        e.e = new ArrayList<>();
+        e.f = plan;
         return e;
     }
 
     private static PlatformInstallmentPlanDetails plan(long a, long b) {
         PlatformInstallmentPlanDetails p = new PlatformInstallmentPlanDetails();
-        p.commitmentPaymentsCount = a;
-        p.subsequentCommitmentPaymentsCount = b;
+        p.a = a;
+        p.b = b;
         return p;
     }
 
     @Test
     public void recordsCompareByValueWithOptionalFieldsNullSafe() {
         PlatformPurchasesResponse x = new PlatformPurchasesResponse();
-        x.billingResult = result(0, "ok");
-        x.purchases = Arrays.asList("p");
+        x.a = result(0, "ok");
+        x.b = Arrays.asList("p");
         PlatformPurchasesResponse y = new PlatformPurchasesResponse();
-        y.billingResult = result(0, "ok");
-        y.purchases = new ArrayList<>(x.purchases);
+        y.a = result(0, "ok");
+        y.b = new ArrayList<>(x.b);
         assertEquals(x, y);
         assertEquals(x.hashCode(), y.hashCode());
 
@@ -81,31 +81,31 @@ public class InAppPurchaseTest {
         assertNotEquals(offer("o", plan(3, 12)), offer("o", null));
 
         PlatformUserChoiceDetails f = new PlatformUserChoiceDetails();
-        f.externalTransactionToken = "t";
-        f.products = Arrays.asList();
+        f.b = "t";
+        f.c = Arrays.asList();
         PlatformUserChoiceDetails g = new PlatformUserChoiceDetails();
-        g.externalTransactionToken = "t";
-        g.products = Arrays.asList();
+        g.b = "t";
+        g.c = Arrays.asList();
         assertEquals(f, g);
-        g.originalExternalTransactionId = "orig";
+        g.a = "orig";
         assertNotEquals(f, g);
 
         PlatformUserChoiceProduct p = new PlatformUserChoiceProduct();
-        p.id = "id";
-        p.type = PlatformProductType.SUBS;
+        p.a = "id";
+        p.c = PlatformProductType.SUBS;
         PlatformUserChoiceProduct q = new PlatformUserChoiceProduct();
-        q.id = "id";
-        q.type = PlatformProductType.SUBS;
+        q.a = "id";
+        q.c = PlatformProductType.SUBS;
         assertEquals(p, q);
-        q.type = PlatformProductType.INAPP;
+        q.c = PlatformProductType.INAPP;
         assertNotEquals(p, q);
 
         PlatformQueryProduct m = new PlatformQueryProduct();
-        m.productId = "id";
-        m.productType = PlatformProductType.INAPP;
+        m.a = "id";
+        m.b = PlatformProductType.INAPP;
         PlatformQueryProduct k = new PlatformQueryProduct();
-        k.productId = "id";
-        k.productType = PlatformProductType.INAPP;
+        k.a = "id";
+        k.b = PlatformProductType.INAPP;
         assertEquals(m.hashCode(), k.hashCode());
         assertEquals(m, k);
     }
@@ -144,8 +144,8 @@ public class InAppPurchaseTest {
         List<Object> delivered = new ArrayList<>();
         new CallbackAdapter((I6.ResultSink) delivered::add, 0).onBillingResult(new BillingResult(3, "Billing unavailable"));
         PlatformStringResponse response = (PlatformStringResponse) delivered.get(0);
-        assertEquals(result(3, "Billing unavailable"), response.billingResult);
-        assertEquals("", response.value);
+        assertEquals(result(3, "Billing unavailable"), response.a);
+        assertEquals("", response.b);
     }
 
     @Test
