@@ -2,5 +2,5 @@ package activityresult;
 
 /** Receives the result of an activity started for a result. */
 public interface ResultListener {
-   void onAlternativeBillingFinished(Object result);
+   void onActivityResult(Object result);
 }

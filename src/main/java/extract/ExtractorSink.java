@@ -2,10 +2,10 @@ package extract;
 
 /** Receives an extractor's tracks and seek index. */
 public interface ExtractorSink {
-   TrackOutputSink trackOutput(int id, int type);
+   TrackOutputSink track(int id, int type);
 
    /** All tracks have been reported. */
-   void stop();
+   void endTracks();
 
-   void addListener(SeekIndex seekIndex);
+   void seekMap(SeekIndex seekIndex);
 }

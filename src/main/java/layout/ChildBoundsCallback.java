@@ -4,13 +4,13 @@ import android.view.View;
 
 /** Bounds of a list's children and of its parent, measured along the layout axis. */
 public interface ChildBoundsCallback {
-   int getTopInset(View view);
+   int getChildStart(View view);
 
-   int getBottomInset(View view);
+   int getChildEnd(View view);
 
-   int getRemainingSpace();
+   int getParentEnd();
 
-   int getChildCount();
+   int getParentStart();
 
    View getChildAt(int index);
 }

@@ -5,10 +5,10 @@ import java.io.IOException;
 /** Told how a loader's loadables end; also lets the owner schedule its update. */
 public interface LoadCallback {
    /** The load was canceled. */
-   void onTransferUpdate(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
+   void onLoadCanceled(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
 
    /** The load completed. */
-   void onTransferEnd(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs);
+   void onLoadCompleted(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs);
 
    retry.LoadDecision onLoadError(LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount);
 

@@ -20,7 +20,7 @@ public class VideoRenderer {
    }
 
    /** Counts buffers dropped before (input) or after (decoder) decoding on the way to the surface. */
-   public void updateSurfaceState(int droppedInput, int droppedDecoder) {
+   public void updateDroppedBufferCounters(int droppedInput, int droppedDecoder) {
       droppedInputBuffers += droppedInput;
       droppedDecoderBuffers += droppedDecoder;
    }

@@ -5,10 +5,10 @@ public interface VideoSinkListener {
    void onFirstFrameRendered();
 
    /** A frame was dropped on its way to the surface. */
-   void clearVideoSurface();
+   void onFrameDropped();
 
    void onIdle();
 
    /** The sink failed. */
-   void selectTrack(SinkException error);
+   void onError(SinkException error);
 }

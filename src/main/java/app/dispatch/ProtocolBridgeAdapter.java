@@ -5,6 +5,7 @@ import app.bridge.PreferenceProtocolStore;
 import app.model.BillingTranslator;
 import app.model.ExceptionFilter;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.view.MenuItem;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -114,19 +116,19 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    /**
-    * Flag 0 is the default Base64 alphabet, which tolerates line breaks in the input. Malformed
-    * input throws IllegalArgumentException.
+    * The default Base64 alphabet tolerates line breaks in the input. Malformed input throws
+    * IllegalArgumentException.
     */
-   public static byte[] decodeBase64(String str) {
-      return Base64.decode(str, 0);
+   public static byte[] decodeBase64(String encoded) {
+      return Base64.decode(encoded, Base64.DEFAULT);
    }
 
    /**
-    * Flag 2 is NO_WRAP, so the output has no newlines and can sit inside JSON and map values as a
+    * NO_WRAP leaves the output without newlines, so it can sit inside JSON and map values as a
     * single token.
     */
-   public static String encodeBase64(byte[] bArr) {
-      return Base64.encodeToString(bArr, 2);
+   public static String encodeBase64(byte[] bytes) {
+      return Base64.encodeToString(bytes, Base64.NO_WRAP);
    }
 
    /**
@@ -134,8 +136,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * missing key, another type, or an unparsable string throws "must be an integer". Zero or
     * negative throws "must be positive". For example, "7" gives 7 and 0 throws.
     */
-   public static int requirePositiveInt(String str, Map map) {
-      Object obj = map.get(str);
+   public static int requirePositiveInt(String key, Map map) {
+      Object obj = map.get(key);
       Integer integer;
       if (obj instanceof Number) {
          integer = ((Number)obj).intValue();
@@ -145,11 +147,11 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          integer = null;
       }
       if (integer == null) {
-         throw new IllegalArgumentException(str.concat(" must be an integer."));
+         throw new IllegalArgumentException(key.concat(" must be an integer."));
       } else {
          int intValue = integer;
          if (intValue <= 0) {
-            throw new IllegalArgumentException(str.concat(" must be positive."));
+            throw new IllegalArgumentException(key.concat(" must be positive."));
          } else {
             return intValue;
          }
@@ -170,12 +172,12 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    /**
-    * str is used only to build the error message.
+    * name is used only to build the error message.
     */
-   public static Map requireObjectMap(Object obj, String str) {
-      Map map = obj instanceof Map ? (Map)obj : null;
+   public static Map requireObjectMap(Object value, String name) {
+      Map map = value instanceof Map ? (Map)value : null;
       if (map == null) {
-         throw new IllegalArgumentException(str.concat(" must be an object."));
+         throw new IllegalArgumentException(name.concat(" must be an object."));
       } else {
          return map;
       }
@@ -186,8 +188,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * Missing, null or whitespace-only values throw "is required", and callers always receive the
     * trimmed text.
     */
-   public static String requireNonEmptyString(String str, Map map) {
-      Object obj = map.get(str);
+   public static String requireNonEmptyString(String key, Map map) {
+      Object obj = map.get(key);
       String raw;
       String trimmed;
       if (obj != null && (raw = obj.toString()) != null) {
@@ -199,7 +201,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       if (trimmed != null && trimmed.length() != 0) {
          return trimmed;
       } else {
-         throw new IllegalArgumentException(str.concat(" is required."));
+         throw new IllegalArgumentException(key.concat(" is required."));
       }
    }
 
@@ -209,7 +211,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public void onTransferUpdate(loading.LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+   public void onLoadCanceled(loading.LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
       switch (this.kind) {
          case 5:
             streaming.ChunkLoadable chunkLoadable = (streaming.ChunkLoadable)loadable;
@@ -258,7 +260,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
          } else {
-            this.target = com.google.android.gms.internal.play_billing.C_2.s(products);
+            this.target = com.google.common.collect.ImmutableList.copyOf(products);
          }
       }
    }
@@ -382,9 +384,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             if ("check".equals(call.method)) {
                ConnectivityManager manager = (ConnectivityManager)((connectivity.ServiceHolder)this.target).service;
                List capabilities = app.netutil.NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork()));
-               ((MethodChannel.Result)result).success(capabilities);
+               result.success(capabilities);
             } else {
-               ((MethodChannel.Result)result).notImplemented();
+               result.notImplemented();
             }
             return;
          default:
@@ -394,7 +396,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   switch (method) {
                      case "generateKeyBundle": {
                         Map bundle = this.generateKeyBundle(call.arguments);
-                        ((MethodChannel.Result)result).success(bundle);
+                        result.success(bundle);
                         return;
                      }
                      // The clear runs under the store's monitor so it does not interleave with key
@@ -405,51 +407,51 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                         synchronized(store) {
                            store.preferences.edit().clear().apply();
                         }
-                        ((MethodChannel.Result)result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                      }
                      case "rotateSignalDeviceId": {
                         Integer deviceId = ((PreferenceProtocolStore)this.target).rotateDeviceId();
-                        ((MethodChannel.Result)result).success(deviceId);
+                        result.success(deviceId);
                         return;
                      }
                      case "createGroupSenderKeyDistribution": {
                         Map distribution = this.buildGroupSenderKeyDistribution(call.arguments);
-                        ((MethodChannel.Result)result).success(distribution);
+                        result.success(distribution);
                         return;
                      }
                      case "encryptGroupSenderKeyText": {
                         Map encrypted = this.encryptGroupSenderKeyText(call.arguments);
-                        ((MethodChannel.Result)result).success(encrypted);
+                        result.success(encrypted);
                         return;
                      }
                      case "processGroupSenderKeyDistribution": {
                         this.processGroupSenderKeyDistribution(call.arguments);
-                        ((MethodChannel.Result)result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                      }
                      case "encryptDirectText": {
                         String envelope = this.encryptDirectText(call.arguments);
-                        ((MethodChannel.Result)result).success(envelope);
+                        result.success(envelope);
                         return;
                      }
                      case "decryptGroupSenderKeyText": {
                         String plaintext = this.decryptGroupSenderKeyText(call.arguments);
-                        ((MethodChannel.Result)result).success(plaintext);
+                        result.success(plaintext);
                         return;
                      }
                      case "decryptDirectText": {
                         String plaintext = this.decryptDirectText(call.arguments);
-                        ((MethodChannel.Result)result).success(plaintext);
+                        result.success(plaintext);
                         return;
                      }
                      case "filterDevicesMissingSessions": {
                         ArrayList devices = this.filterDevicesMissingSessions(call.arguments);
-                        ((MethodChannel.Result)result).success(devices);
+                        result.success(devices);
                         return;
                      }
                      case "isAvailable": {
-                        ((MethodChannel.Result)result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                      }
                      default:
@@ -457,7 +459,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   }
                }
 
-               ((MethodChannel.Result)result).notImplemented();
+               result.notImplemented();
             } catch (Throwable error) {
                Log.e("SignalProtocolBridge", "Signal protocol operation failed: " + call.method, error);
                String message = error.getMessage();
@@ -467,7 +469,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                   message = "Signal protocol operation failed.";
                }
 
-               ((MethodChannel.Result)result).error("signal_protocol_error", message, null);
+               result.error("signal_protocol_error", message, null);
             }
             return;
       }
@@ -477,28 +479,28 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    public String toString() {
       switch (this.kind) {
          case 16:
-            return "ContentInfoCompat{" + (ContentInfo)this.target + "}";
+            return "ContentInfoCompat{" + this.target + "}";
          default:
             return super.toString();
       }
    }
 
    @Override
-   public void addListener(extract.SeekIndex seekIndex) {
+   public void seekMap(extract.SeekIndex seekIndex) {
       indexing.ForwardingSeekIndex forwarding = new indexing.ForwardingSeekIndex(this, seekIndex);
-      ((extract.ExtractorSink)this.target).addListener(forwarding);
+      ((extract.ExtractorSink)this.target).seekMap(forwarding);
    }
 
    @Override
-   public extract.TrackOutputSink trackOutput(int id, int type) {
-      return ((extract.ExtractorSink)this.target).trackOutput(id, type);
+   public extract.TrackOutputSink track(int id, int type) {
+      return ((extract.ExtractorSink)this.target).track(id, type);
    }
 
    /**
     * Only records the exception for the renderer to surface later; nothing is thrown here.
     */
    @Override
-   public void selectTrack(playback.SinkException error) {
+   public void onError(playback.SinkException error) {
       playback.VideoRenderer renderer = (playback.VideoRenderer)this.target;
       renderer.pendingException = renderer.createException(error, error.format, false, 7001);
    }
@@ -513,8 +515,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public void queueInputBuffer(tracks.TrackHandle track, ByteBuffer buffer, MediaCodec.BufferInfo info) throws muxing.SampleSinkException {
-      ((SampleSinkImpl)this.target).queueInputBuffer(track, buffer, info);
+   public void writeSampleData(tracks.TrackHandle track, ByteBuffer buffer, MediaCodec.BufferInfo info) throws muxing.SampleSinkException {
+      ((SampleSinkImpl)this.target).writeSampleData(track, buffer, info);
    }
 
    @Override
@@ -605,7 +607,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * margin 4 give 88.
     */
    @Override
-   public int getTopInset(View view) {
+   public int getChildStart(View view) {
       ViewGroup.MarginLayoutParams layoutParams = (layout.ItemLayoutParams)view.getLayoutParams();
       ((layout.LinearLayoutHost)this.target).getClass();
       return view.getTop() - ((layout.ItemLayoutParams)view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
@@ -614,10 +616,10 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    /**
     * The response code is read from the result intent before anything else. The receiver, if set,
     * gets it with the intent extras (null when there is no intent). A log is written unless the
-    * result is RESULT_OK (-1) with response code 0. The activity always finishes.
+    * result is RESULT_OK with response code 0. The activity always finishes.
     */
    @Override
-   public void onAlternativeBillingFinished(Object result) {
+   public void onActivityResult(Object result) {
       activityresult.ActivityOutcome outcome = (activityresult.ActivityOutcome)result;
       ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)this.target;
       activity.getClass();
@@ -629,7 +631,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       }
 
       int resultCode = outcome.resultCode;
-      if (resultCode != -1 || responseCode != 0) {
+      if (resultCode != Activity.RESULT_OK || responseCode != 0) {
          com.google.android.gms.internal.play_billing.p0_2.g("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
       }
 
@@ -641,25 +643,25 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * 8 and margin 4 give 312.
     */
    @Override
-   public int getBottomInset(View view) {
+   public int getChildEnd(View view) {
       ViewGroup.MarginLayoutParams layoutParams = (layout.ItemLayoutParams)view.getLayoutParams();
       ((layout.LinearLayoutHost)this.target).getClass();
       return view.getBottom() + ((layout.ItemLayoutParams)view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
    }
 
    @Override
-   public tracks.TrackHandle createDecoder(media.CodecConfig config) throws muxing.SampleSinkException {
-      return ((SampleSinkImpl)this.target).createDecoder(config);
+   public tracks.TrackHandle addTrack(media.CodecConfig config) throws muxing.SampleSinkException {
+      return ((SampleSinkImpl)this.target).addTrack(config);
    }
 
    /**
-    * The surface state is updated only while an output surface is set.
+    * The dropped-buffer counters are updated only while an output surface is set.
     */
    @Override
-   public void clearVideoSurface() {
+   public void onFrameDropped() {
       playback.VideoRenderer renderer = (playback.VideoRenderer)this.target;
       if (renderer.outputSurface != null) {
-         renderer.updateSurfaceState(0, 1);
+         renderer.updateDroppedBufferCounters(0, 1);
       }
 
    }
@@ -725,7 +727,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             if (clickListener != null) {
                // The listener is cast to this class with a ToolbarBar target, so any other
                // listener type fails with ClassCastException.
-               selected = ((delegate.ToolbarBar)((ProtocolBridgeAdapter)clickListener).target).callbackWrapper.callback.onMenuItemSelected(0, item);
+               selected = ((delegate.ToolbarBar)((ProtocolBridgeAdapter)clickListener).target).callbackWrapper.callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
             } else {
                selected = false;
             }
@@ -745,7 +747,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * Height minus bottom padding; for example, 500 and 16 give 484.
     */
    @Override
-   public int getRemainingSpace() {
+   public int getParentEnd() {
       layout.LinearLayoutHost host = (layout.LinearLayoutHost)this.target;
       return host.height - host.bottomPadding();
    }
@@ -758,7 +760,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     * finishing.
     */
    @Override
-   public void onTransferEnd(loading.LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs) {
+   public void onLoadCompleted(loading.LoadTask loadable, long elapsedRealtimeMs, long loadDurationMs) {
       switch (this.kind) {
          case 5:
             streaming.ChunkLoadable chunkLoadable = (streaming.ChunkLoadable)loadable;
@@ -795,7 +797,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public int getChildCount() {
+   public int getParentStart() {
       return ((layout.LinearLayoutHost)this.target).topPadding();
    }
 
@@ -1156,8 +1158,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             // not on every pass.
             if (showGuard && guard.getVisibility() != View.VISIBLE) {
                View guardView = compatDelegate.statusGuard;
-               // 0x2000: light status bar flag
-               guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0 ? context.getColor(2131099654) : context.getColor(2131099653));
+               guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 ? context.getColor(2131099654) : context.getColor(2131099653));
             }
 
             // When the guard is shown and the action mode does not overlay content, the top inset
@@ -1330,9 +1331,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
                }
 
                // The one-time pre-key is optional. If it is absent, not a map, or has a blank
-               // publicKey, the id passed on is -1 and its keyId is not read. If it is present,
-               // its keyId must be positive.
-               int oneTimePreKeyId = oneTimePreKey == null ? -1 : requirePositiveInt("keyId", oneTimeMap);
+               // publicKey, the id passed on is NULL_PRE_KEY_ID and its keyId is not read. If it is
+               // present, its keyId must be positive.
+               int oneTimePreKeyId = oneTimePreKey == null ? PreKeyBundle.NULL_PRE_KEY_ID : requirePositiveInt("keyId", oneTimeMap);
                int registrationId = requirePositiveInt("registrationId", device);
                // This reads the same "signalDeviceId" field as the receiver address, so the bundle
                // and the address always carry the same device id.
@@ -1502,8 +1503,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          SessionCipher cipher = new SessionCipher(store, remoteAddress);
 
          byte[] plaintext;
-         // type 3 is a pre-key message that also establishes the session
-         if (type == 3) {
+         // A pre-key message also establishes the session.
+         if (type == CiphertextMessage.PREKEY_TYPE) {
             long messageHandle;
             try {
                messageHandle = Native.PreKeySignalMessage_Deserialize(body);
@@ -1560,7 +1561,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
             try (NativeHandleGuard messageGuard = new NativeHandleGuard(message);
                  NativeHandleGuard remoteGuard = new NativeHandleGuard(remoteAddress);
                  NativeHandleGuard localGuard = new NativeHandleGuard(localAddress)) {
-               // Any type other than 3 is parsed as a plain SignalMessage, which needs an existing
+               // Any type other than PREKEY_TYPE is parsed as a plain SignalMessage, which needs an existing
                // session. NoSessionException is one of the exceptions allowed out.
                plaintext = cipher.decrypt(message);
             }
@@ -1619,11 +1620,11 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    /**
-    * Only a selected value is added to the builder.
+    * The value is added to the builder only when the condition holds.
     */
-   public void setSelected(int value, boolean selected) {
+   public void addIf(int value, boolean condition) {
       media.IntSetBuilder builder = (media.IntSetBuilder)this.target;
-      if (selected) {
+      if (condition) {
          builder.add(value);
       } else {
          builder.getClass();
@@ -1631,8 +1632,8 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
    }
 
    @Override
-   public void stop() {
-      ((extract.ExtractorSink)this.target).stop();
+   public void endTracks() {
+      ((extract.ExtractorSink)this.target).endTracks();
    }
 
    @Override

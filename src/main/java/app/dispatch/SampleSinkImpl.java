@@ -17,7 +17,7 @@ public class SampleSinkImpl implements muxing.SampleSink {
    public boolean closed;
 
    @Override
-   public TrackHandle createDecoder(CodecConfig config) throws SampleSinkException {
+   public TrackHandle addTrack(CodecConfig config) throws SampleSinkException {
       checkOpen();
       TrackHandle track = new TrackHandle(tracks.size());
       tracks.add(track);
@@ -26,7 +26,7 @@ public class SampleSinkImpl implements muxing.SampleSink {
    }
 
    @Override
-   public void queueInputBuffer(TrackHandle track, ByteBuffer buffer, MediaCodec.BufferInfo info) throws SampleSinkException {
+   public void writeSampleData(TrackHandle track, ByteBuffer buffer, MediaCodec.BufferInfo info) throws SampleSinkException {
       checkOpen();
       if (!tracks.contains(track)) {
          throw new SampleSinkException("Unknown track " + track.index);

@@ -67,16 +67,16 @@ public class ProtocolBridgeMediaTest {
       period.loaders.add(other);
       period.loaders.add(owner);
 
-      streaming.onTransferEnd(chunk, 0, 0);
+      streaming.onLoadCompleted(chunk, 0, 0);
       assertTrue(period.usingTcp);
       TrackLoader restarted = period.loaders.get(1);
       assertNotSame(owner, restarted);
       assertTrue(owner.canceled);
-      streaming.onTransferEnd(chunk, 0, 0);
+      streaming.onLoadCompleted(chunk, 0, 0);
       assertSame(restarted, period.loaders.get(1));
 
       period.bufferedPositionUs = 1000;
-      streaming.onTransferEnd(chunk, 0, 0);
+      streaming.onLoadCompleted(chunk, 0, 0);
       assertTrue(restarted.canceled);
       assertFalse(period.loaders.get(0).canceled);
       assertEquals(1, period.controller.state);
@@ -102,11 +102,11 @@ public class ProtocolBridgeMediaTest {
       assertSame(failed, errors.get(0));
 
       sync.GlobalState.ready = false;
-      drm.onTransferEnd(chunk, 0, 0);
+      drm.onLoadCompleted(chunk, 0, 0);
       assertTrue(errors.get(1).getCause() instanceof ConcurrentModificationException);
       assertFalse(task.finished);
       sync.GlobalState.ready = true;
-      drm.onTransferEnd(chunk, 0, 0);
+      drm.onLoadCompleted(chunk, 0, 0);
       assertTrue(task.finished);
       sync.GlobalState.ready = false;
    }
@@ -141,13 +141,13 @@ public class ProtocolBridgeMediaTest {
       playback.VideoRenderer renderer = new playback.VideoRenderer(dispatcher);
       ProtocolBridgeAdapter video = new ProtocolBridgeAdapter(renderer, 0);
       video.onFirstFrameRendered();
-      video.clearVideoSurface();
+      video.onFrameDropped();
       assertFalse(renderer.renderedFirstFrame);
       assertEquals(0, renderer.droppedDecoderBuffers);
 
       renderer.outputSurface = new Surface(new SurfaceTexture(0));
       video.onFirstFrameRendered();
-      video.clearVideoSurface();
+      video.onFrameDropped();
       assertTrue(renderer.renderedFirstFrame);
       assertEquals(1, renderer.droppedDecoderBuffers);
       shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +159,7 @@ public class ProtocolBridgeMediaTest {
       assertTrue(quiet.renderedFirstFrame);
 
       media.CodecConfig format = new media.CodecConfig("video/hevc");
-      video.selectTrack(new playback.SinkException(new IllegalStateException(), format));
+      video.onError(new playback.SinkException(new IllegalStateException(), format));
       assertEquals(7001, renderer.pendingException.errorCode);
       assertSame(format, renderer.pendingException.format);
 
@@ -174,24 +174,24 @@ public class ProtocolBridgeMediaTest {
       List<Object> seen = new ArrayList<>();
       extract.TrackOutputSink output = new extract.TrackOutputSink() {};
       extract.ExtractorSink sink = new extract.ExtractorSink() {
-         public extract.TrackOutputSink trackOutput(int id, int type) { seen.add(id + "/" + type); return output; }
-         public void stop() { seen.add("stop"); }
-         public void addListener(extract.SeekIndex index) { seen.add(index); }
+         public extract.TrackOutputSink track(int id, int type) { seen.add(id + "/" + type); return output; }
+         public void endTracks() { seen.add("stop"); }
+         public void seekMap(extract.SeekIndex index) { seen.add(index); }
       };
       ProtocolBridgeAdapter extractor = new ProtocolBridgeAdapter(sink, 0);
-      assertSame(output, extractor.trackOutput(3, 2));
-      extractor.stop();
+      assertSame(output, extractor.track(3, 2));
+      extractor.endTracks();
       extract.SeekIndex index = new extract.SeekIndex() {};
-      extractor.addListener(index);
+      extractor.seekMap(index);
       assertEquals(List.of("3/2", "stop"), seen.subList(0, 2));
       assertSame(index, ((indexing.ForwardingSeekIndex)seen.get(2)).seekIndex);
 
       SampleSinkImpl muxer = new SampleSinkImpl();
       ProtocolBridgeAdapter sampleSink = new ProtocolBridgeAdapter(muxer, 0);
-      tracks.TrackHandle track = sampleSink.createDecoder(new media.CodecConfig("audio/mp4a-latm"));
+      tracks.TrackHandle track = sampleSink.addTrack(new media.CodecConfig("audio/mp4a-latm"));
       MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
       info.set(0, 16, 0, 0);
-      sampleSink.queueInputBuffer(track, ByteBuffer.allocate(16), info);
+      sampleSink.writeSampleData(track, ByteBuffer.allocate(16), info);
       sampleSink.addEntry(new media.MetadataEntry() {});
       sampleSink.close();
       assertEquals(16, muxer.bytesWritten[track.index]);

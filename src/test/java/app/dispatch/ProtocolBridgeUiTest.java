@@ -86,8 +86,8 @@ public class ProtocolBridgeUiTest {
          protected void onReceiveResult(int code, Bundle data) { log.add(code); }
       });
       var bill = Robolectric.buildActivity(ProxyBillingActivityV2.class, start).setup().get();
-      pba(bill).onAlternativeBillingFinished(new activityresult.ActivityOutcome(-1, new Intent().putExtra("RESPONSE_CODE", 0)));
-      pba(bill).onAlternativeBillingFinished(new activityresult.ActivityOutcome(0, null));
+      pba(bill).onActivityResult(new activityresult.ActivityOutcome(-1, new Intent().putExtra("RESPONSE_CODE", 0)));
+      pba(bill).onActivityResult(new activityresult.ActivityOutcome(0, null));
       assertEquals(asList(0, 6), log);
       assertTrue(bill.isFinishing());
    }
@@ -154,7 +154,7 @@ public class ProtocolBridgeUiTest {
       child.layout(0, 100, 10, 300);
       var b = pba(host);
       // getChildCount is the parent's start edge
-      assertEquals(asList(88, 312, 484, 10), asList(b.getTopInset(child), b.getBottomInset(child), b.getRemainingSpace(), b.getChildCount()));
+      assertEquals(asList(88, 312, 484, 10), asList(b.getChildStart(child), b.getChildEnd(child), b.getParentEnd(), b.getParentStart()));
       assertSame(child, b.getChildAt(0));
 
       pba(activity.getSystemService(WindowManager.class)).updateDisplay(rec(display.DisplayCallback.class));
@@ -181,8 +181,8 @@ public class ProtocolBridgeUiTest {
       assertEquals(asList("1:true1:v"), log);
 
       var sel = new ProtocolBridgeAdapter(0);
-      sel.setSelected(3, true);
-      sel.setSelected(5, false);
+      sel.addIf(3, true);
+      sel.addIf(5, false);
       assertArrayEquals(new int[] {3}, ((media.IntSetBuilder)sel.target).build());
    }
 }

@@ -131,7 +131,7 @@ implements com.google.common.base.Function, Preview.SurfaceProvider, com.google.
         // Multiplies before dividing so integer math keeps sub-second precision. For example,
         // timeUs 500000 at sampleRate 44100 gives 22050000000 / 1000000 = 22050, which is then
         // clamped to the range 0 to totalSamples - 1.
-        return androidx.core.math.MathUtils.clamp(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
+        return androidx.media3.common.util.Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
