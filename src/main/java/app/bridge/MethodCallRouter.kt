@@ -30,17 +30,17 @@ class MethodCallRouter(
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (kind) {
             0 -> handleAndroidPermissionCall(call, result)
-            1 -> handleDataDeletionInformationCall(call, result)
+            1 -> handleInstallStateCall(call, result)
             else -> handleSecureScreenCall(call, result)
         }
     }
 
-    private fun handleDataDeletionInformationCall(call: MethodCall, result: MethodChannel.Result) {
+    private fun handleInstallStateCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "ensureNoBackupInstallMarker" -> {
                 try {
                     // The marker lives in the no-backup directory, so it survives only as long as this install
-                    val file = File(activity.noBackupFilesDir, activity.installMarkerKey)
+                    val file = File(activity.noBackupFilesDir, activity.installMarkerFileName)
                     // The first call on an install reports false, and later calls report true.
                     val hadMarker = file.exists()
                     if (!hadMarker) {
@@ -77,14 +77,14 @@ class MethodCallRouter(
                     result.success(activity.permissionStatus())
                     return
                 }
-                // Only one request may wait at a time; replacing pendingResult would leave the
-                // first caller unanswered.
+                // Only one request may wait at a time; replacing pendingPermissionResult would leave
+                // the first caller unanswered.
                 if (activity.pendingPermissionResult != null) {
                     result.error("in_progress", "Permission request already in progress.", null)
                     return
                 }
-                // pendingResult must be cleared once answered, or every later request fails with
-                // in_progress.
+                // pendingPermissionResult must be cleared once answered, or every later request fails
+                // with in_progress.
                 activity.pendingPermissionResult = result
                 ActivityCompat.requestPermissions(
                     activity,

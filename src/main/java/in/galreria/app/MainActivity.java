@@ -4,7 +4,7 @@
  * route calls into MethodCallRouter with selectors 0, 1 and 2, and the protocol channel goes to a
  * ProtocolBridgeAdapter built on the application context. The notification channel is kept in a
  * field so that later intents carrying data can be pushed to Dart as "notificationTap". A held
- * MethodResult is answered once, when the permission result matching
+ * Result is answered once, when the permission result matching
  * notificationPermissionRequestCode arrives.
  */
 package in.galreria.app;
@@ -19,7 +19,9 @@ import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +50,7 @@ public final class MainActivity extends FlutterActivity {
     public final String signalProtocolChannelName = "galreria_app/signal_protocol";
     public final String screenSecurityChannelName = "galreria_app/screen_security";
     public final String channelId = "galreria_messages";
-    public final String installMarkerKey = "galreria_install_marker_v1";
+    public final String installMarkerFileName = "galreria_install_marker_v1";
     public final int notificationPermissionRequestCode = 4601;
     /**
      * Held between a permission request and its result callback, and cleared before it is
@@ -71,7 +73,7 @@ public final class MainActivity extends FlutterActivity {
             EngineSetup.pluginsRegistered = true;
         }
 
-        BinaryMessenger binaryMessenger = (BinaryMessenger) flutterEngine.dartExecutor.binaryMessenger;
+        BinaryMessenger binaryMessenger = flutterEngine.dartExecutor.binaryMessenger;
         this.notificationChannel = new MethodChannel(
             binaryMessenger,
             this.notificationPermissionChannelName
@@ -79,7 +81,7 @@ public final class MainActivity extends FlutterActivity {
         
         // Selector 0 picks the notification handling in MethodCallRouter, and the install-state
         // and screen-security channels reuse the same class with selectors 1 and 2.
-        this.notificationChannel.setMethodCallHandler(new app.bridge.MethodCallRouter(this, 0));
+        this.notificationChannel.setMethodCallHandler(new MethodCallRouter(this, 0));
 
         new MethodChannel(
             binaryMessenger,
@@ -89,12 +91,12 @@ public final class MainActivity extends FlutterActivity {
         new MethodChannel(
             binaryMessenger,
             this.installStateChannelName
-        ).setMethodCallHandler(new app.bridge.MethodCallRouter(this, 1));
+        ).setMethodCallHandler(new MethodCallRouter(this, 1));
 
         new MethodChannel(
             binaryMessenger,
             this.screenSecurityChannelName
-        ).setMethodCallHandler(new app.bridge.MethodCallRouter(this, 2));
+        ).setMethodCallHandler(new MethodCallRouter(this, 2));
     }
 
     /**
@@ -107,14 +109,13 @@ public final class MainActivity extends FlutterActivity {
         NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
         boolean notificationsEnabled = notificationManager.mNotificationManager.areNotificationsEnabled();
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return notificationsEnabled ? "granted" : "denied";
         }
 
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
         boolean runtimeGranted =
-            ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") ==
-                0;
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
+                PackageManager.PERMISSION_GRANTED;
 
         if (runtimeGranted && notificationsEnabled) {
             return "granted";
@@ -126,7 +127,7 @@ public final class MainActivity extends FlutterActivity {
 
         boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
             this,
-            "android.permission.POST_NOTIFICATIONS"
+            Manifest.permission.POST_NOTIFICATIONS
         );
 
         return shouldShowRationale ? "denied" : "notDetermined";
@@ -174,7 +175,7 @@ public final class MainActivity extends FlutterActivity {
         this.pendingPermissionResult = null;
         // Only grantResults[0] is read. An empty array, as from a cancelled request, counts as not
         // granted.
-        boolean granted = grantResults.length != 0 && grantResults[0] == 0;
+        boolean granted = grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
         if (granted) {
             // On a grant the status is re-read, so "denied" still comes back if the app's
@@ -189,7 +190,7 @@ public final class MainActivity extends FlutterActivity {
         // rationale is reported as "permanentlyDenied".
         String status = ActivityCompat.shouldShowRequestPermissionRationale(
             this,
-            "android.permission.POST_NOTIFICATIONS"
+            Manifest.permission.POST_NOTIFICATIONS
         ) ? "denied" : "permanentlyDenied";
 
         methodResult.success(status);
