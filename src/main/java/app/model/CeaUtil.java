@@ -30,11 +30,11 @@ public abstract class CeaUtil {
                 nextByte = seiBuffer.readUnsignedByte();
                 payloadSize += nextByte;
             } while (nextByte == 255);
-            int nalUnitLimit = seiBuffer.position + payloadSize;
+            int nextPayloadPosition = seiBuffer.position + payloadSize;
             // A cut-off or oversized payload ends parsing of this buffer by jumping to its limit.
             if (payloadSize == -1 || payloadSize > seiBuffer.bytesRemaining()) {
                 Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                nalUnitLimit = seiBuffer.limit;
+                nextPayloadPosition = seiBuffer.limit;
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = seiBuffer.readUnsignedByte();
                 int providerCode = seiBuffer.readUnsignedShort();
@@ -57,7 +57,7 @@ public abstract class CeaUtil {
 
             // Jumps to the payload end whatever was read, so the next message starts on its
             // boundary.
-            seiBuffer.setPosition(nalUnitLimit);
+            seiBuffer.setPosition(nextPayloadPosition);
         }
     }
 

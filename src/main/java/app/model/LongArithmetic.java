@@ -27,10 +27,9 @@ public abstract class LongArithmetic {
         if (remainder == 0) {
             return quotient;
         }
-        // sign is -1 when the operands differ in sign and 0 otherwise, so signum is -1 or 1, the
-        // direction away from zero.
-        int sign = (int) ((dividend ^ divisor) >> 63);
-        int signum = (sign | 1) * 1;
+        // The shift gives -1 when the operands differ in sign and 0 otherwise, so signum is -1 or
+        // 1, the direction away from zero.
+        int signum = (int) ((dividend ^ divisor) >> 63) | 1;
         switch (roundingMode) {
             case UNNECESSARY:
                 if (remainder == 0) {
@@ -41,14 +40,14 @@ public abstract class LongArithmetic {
                 return quotient;
             case FLOOR:
                 if (signum < 0) {
-                    return quotient + (-1);
+                    return quotient + signum;
                 }
                 return quotient;
             case UP:
-                return quotient + (signum | 1);
+                return quotient + signum;
             case CEILING:
                 if (signum > 0) {
-                    return quotient + (1 * signum);
+                    return quotient + signum;
                 }
                 return quotient;
             case HALF_DOWN:
@@ -107,12 +106,12 @@ public abstract class LongArithmetic {
         // The leading-zero sum bounds the product's bit length, and above 65 the product always
         // fits in a long.
         int numberOfLeadingZeros = Long.numberOfLeadingZeros(a) + Long.numberOfLeadingZeros(~a) + Long.numberOfLeadingZeros(b) + Long.numberOfLeadingZeros(~b);
-        if (numberOfLeadingZeros > 65) {
+        if (numberOfLeadingZeros > Long.SIZE + 1) {
             return a * b;
         }
         // This is Long.MAX_VALUE for like signs and wraps to Long.MIN_VALUE when the signs differ.
         long limit = ((a ^ b) >>> 63) + Long.MAX_VALUE;
-        if ((numberOfLeadingZeros < 64) | ((b == Long.MIN_VALUE) & (a < 0))) {
+        if ((numberOfLeadingZeros < Long.SIZE) | ((b == Long.MIN_VALUE) & (a < 0))) {
             return limit;
         }
         long result = a * b;

@@ -14,9 +14,9 @@ public abstract class ResultBuilder {
         // The provider's class is the default target, replaced only when execute returns non-null.
         requestState.target = provider.getClass();
         try {
-            Object execute = provider.execute(requestState);
-            if (execute != null) {
-                requestState.target = execute;
+            Object tag = provider.execute(requestState);
+            if (tag != null) {
+                requestState.target = tag;
             }
         } catch (Exception exception) {
             // Exceptions are reported through result.state rather than thrown, so a result is

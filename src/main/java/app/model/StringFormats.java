@@ -45,13 +45,13 @@ public abstract class StringFormats {
       if (placeholderIndex >= args.length) {
         break;
       }
-      int indexOf = template.indexOf("%s", templateStart);
-      if (indexOf == -1) {
+      int placeholderStart = template.indexOf("%s", templateStart);
+      if (placeholderStart == -1) {
         break;
       }
-      sb3.append(template, templateStart, indexOf);
+      sb3.append(template, templateStart, placeholderStart);
       sb3.append(args[placeholderIndex]);
-      templateStart = indexOf + 2;
+      templateStart = placeholderStart + 2;
       placeholderIndex++;
     }
     sb3.append(template, templateStart, template.length());

@@ -1,24 +1,20 @@
 package app.model;
 
 import common.Helpers;
-import java.util.Arrays;
-import java.util.logging.Logger;
 import tasks.LogEntry;
 import tasks.LogTag;
 import tasks.TaskLogger;
 
 public abstract class TraceFormat {
     public static final void logRecord(LogEntry entry, LogTag tag, String message) {
-        Logger logger = TaskLogger.logger;
         StringBuilder sb = new StringBuilder();
         sb.append(tag.name);
         sb.append(" ");
         // The message is left-aligned and padded to 22 characters so entry names line up.
-        String format = String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        sb.append(format);
+        sb.append(String.format("%-22s", message));
         sb.append(": ");
         sb.append(entry.name);
-        logger.fine(sb.toString());
+        TaskLogger.logger.fine(sb.toString());
     }
 
     /**
@@ -42,6 +38,6 @@ public abstract class TraceFormat {
         }
         // Every suffix is three characters, " s " included, so padding to six right-aligns the
         // values.
-        return String.format("%6s", Arrays.copyOf(new Object[]{text}, 1));
+        return String.format("%6s", text);
     }
 }

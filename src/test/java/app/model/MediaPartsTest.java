@@ -102,24 +102,24 @@ public class MediaPartsTest {
     }
 
     @Test
-    public void readTimestampTakesThe33BitValueAfterTheHeader() {
+    public void readPcrTakesThe33BitValueAfterTheHeader() {
         // Two leading bytes, then pid 0x101 with the flag, length 7, flag byte and six value bytes.
-        assertEquals(3L, PesTimestampReader.readTimestamp(
+        assertEquals(3L, TsPcrReader.readPcrFromPacket(
                 bytes(9, 9, 0x47, 0x01, 0x01, 0x20, 7, 0x10, 0, 0, 0, 1, 0x80, 0), 2, 0x101));
-        assertEquals((1L << 32) + 1, PesTimestampReader.readTimestamp(
+        assertEquals((1L << 32) + 1, TsPcrReader.readPcrFromPacket(
                 bytes(0x47, 0x01, 0x01, 0x20, 7, 0x10, 0x80, 0, 0, 0, 0x80, 0), 0, 0x101));
     }
 
     @Test
-    public void readTimestampIsUnsetForWrongPidOrMissingFlags() {
+    public void readPcrIsUnsetForWrongPidOrMissingFlags() {
         int[] packet = {0x47, 0x01, 0x01, 0x20, 7, 0x10, 0, 0, 0, 1, 0x80, 0};
-        assertEquals(UNSET, PesTimestampReader.readTimestamp(bytes(packet), 0, 0x102));
+        assertEquals(UNSET, TsPcrReader.readPcrFromPacket(bytes(packet), 0, 0x102));
         packet[3] = 0x10; // no PTS flag
-        assertEquals(UNSET, PesTimestampReader.readTimestamp(bytes(packet), 0, 0x101));
+        assertEquals(UNSET, TsPcrReader.readPcrFromPacket(bytes(packet), 0, 0x101));
         packet[3] = 0x20;
         packet[5] = 0; // flag byte without 16
-        assertEquals(UNSET, PesTimestampReader.readTimestamp(bytes(packet), 0, 0x101));
-        assertEquals(UNSET, PesTimestampReader.readTimestamp(bytes(0x47, 1, 1, 0x20, 7, 0x10, 0), 0, 0x101));
+        assertEquals(UNSET, TsPcrReader.readPcrFromPacket(bytes(packet), 0, 0x101));
+        assertEquals(UNSET, TsPcrReader.readPcrFromPacket(bytes(0x47, 1, 1, 0x20, 7, 0x10, 0), 0, 0x101));
     }
 
     private static void addAvcDecoder(String name, String performancePoint) {

@@ -2,9 +2,9 @@ package app.model;
 
 import bytes.ByteReader;
 
-public abstract class PesTimestampReader {
-    // Returns the 33-bit clock value that follows the packet header, or the unset time if there is none.
-    public static long readTimestamp(ByteReader parsableByteArray, int packetStart, int pid) {
+public abstract class TsPcrReader {
+    // Returns the 33-bit program clock reference that follows the packet header, or the unset time if there is none.
+    public static long readPcrFromPacket(ByteReader parsableByteArray, int packetStart, int pid) {
         parsableByteArray.setPosition(packetStart);
         // Four header bytes and one length byte are read next.
         if (parsableByteArray.bytesRemaining() < 5) {
@@ -18,8 +18,8 @@ public abstract class PesTimestampReader {
         if (((header & 2096896) >> 8) != pid) {
             return -9223372036854775807L;
         }
-        boolean ptsFlag = ((header & 32) != 0);
-        if (!ptsFlag) {
+        boolean adaptationFieldExists = ((header & 32) != 0);
+        if (!adaptationFieldExists) {
             return -9223372036854775807L;
         }
         // Seven bytes must follow this length byte: one flag byte and six value bytes.
@@ -29,8 +29,8 @@ public abstract class PesTimestampReader {
         if (parsableByteArray.bytesRemaining() < 7) {
             return -9223372036854775807L;
         }
-        int dtsPtsFlag = parsableByteArray.readUnsignedByte();
-        if (!((dtsPtsFlag & 16) == 16)) {
+        int adaptationFieldFlags = parsableByteArray.readUnsignedByte();
+        if (!((adaptationFieldFlags & 16) == 16)) {
             return -9223372036854775807L;
         }
         byte[] buffer = new byte[6];
