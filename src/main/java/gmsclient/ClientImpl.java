@@ -3,7 +3,7 @@ package gmsclient;
 import android.os.IBinder;
 
 /** A Play services client whose service speaks the given interface descriptor. */
-public final class ClientImpl extends com.google.android.gms.common.internal.a_2 {
+public final class ClientImpl extends com.google.android.gms.common.internal.BaseGmsClient {
    private final String descriptor;
 
    public ClientImpl(String descriptor) {
@@ -11,7 +11,7 @@ public final class ClientImpl extends com.google.android.gms.common.internal.a_2
    }
 
    @Override
-   protected Object createService(IBinder binder) {
+   protected Object createServiceInterface(IBinder binder) {
       return new ServiceProxy(binder, descriptor);
    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AppCompat's ActionMenuView: the menu callback it forwards to (z0) and the listener
- * of its item clicks (E0).
+ * Stand-in for AppCompat's ActionMenuView: the menu callback it forwards to and the listener of its
+ * item clicks.
  */
 package androidx.appcompat.widget;
 
@@ -8,8 +8,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public menu.MenuCallback z0;
-    public widgets.ActionMenuListener E0;
+    public menu.MenuCallback mMenuBuilderCallback;
+    public widgets.ActionMenuListener mOnMenuItemClickListener;
 
     public ActionMenuView(Context context) {
         super(context);

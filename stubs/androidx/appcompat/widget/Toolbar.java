@@ -1,12 +1,12 @@
-/* Stand-in for AppCompat's Toolbar: its menu host (K0) and its menu item click listener (M0). */
+/* Stand-in for AppCompat's Toolbar: its menu host helper and its menu item click listener. */
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class Toolbar extends FrameLayout {
-    public final menuhost.MenuHost K0 = new menuhost.MenuHost();
-    public widgets.MenuItemClickListener M0;
+    public final menuhost.MenuHost mMenuHostHelper = new menuhost.MenuHost();
+    public widgets.MenuItemClickListener mOnMenuItemClickListener;
 
     public Toolbar(Context context) {
         super(context);

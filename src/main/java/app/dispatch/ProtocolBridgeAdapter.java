@@ -561,7 +561,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
 
    @Override
    public void onMenuChanged(menu.MenuModel menuModel) {
-      menu.MenuCallback callback = ((ActionMenuView)this.target).z0;
+      menu.MenuCallback callback = ((ActionMenuView)this.target).mMenuBuilderCallback;
       if (callback != null) {
          callback.onMenuChanged(menuModel);
       }
@@ -705,12 +705,12 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     */
    @Override
    public boolean onMenuItemSelected(menu.MenuModel menuModel, MenuItem item) {
-      widgets.ActionMenuListener listener = ((ActionMenuView)this.target).E0;
+      widgets.ActionMenuListener listener = ((ActionMenuView)this.target).mOnMenuItemClickListener;
       boolean handled = false;
       if (listener != null) {
          Toolbar toolbar = (Toolbar)((streaming.ToolbarHolder)listener).toolbar;
          boolean consumed = false;
-         Iterator iterator = ((CopyOnWriteArrayList)toolbar.K0.Y).iterator();
+         Iterator iterator = ((CopyOnWriteArrayList)toolbar.mMenuHostHelper.mMenuProviders).iterator();
 
          while(iterator.hasNext()) {
             if (((menuhost.ProviderEntry)iterator.next()).provider.isConsumed()) {
@@ -723,7 +723,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
          if (consumed) {
             selected = true;
          } else {
-            MenuItemClickListener clickListener = toolbar.M0;
+            MenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
             if (clickListener != null) {
                // The listener is cast to this class with a ToolbarBar target, so any other
                // listener type fails with ClassCastException.
@@ -1647,10 +1647,10 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
     */
    @Override
    public void accept(Object client, Object completion) {
-      com.google.android.gms.common.internal.a_2 gmsClient = (gmsclient.ClientImpl)client;
+      com.google.android.gms.common.internal.BaseGmsClient gmsClient = (gmsclient.ClientImpl)client;
       tasks.CompletionHandle completionHandle = (tasks.CompletionHandle)completion;
       gmsclient.ResultCallbackStub callback = new gmsclient.ResultCallbackStub(completionHandle, 0);
-      app.model.BinderProxy service = (gmsclient.ServiceProxy)gmsClient.q();
+      app.model.BinderProxy service = (gmsclient.ServiceProxy)gmsClient.getService();
       Parcel parcel = Parcel.obtain();
       parcel.writeInterfaceToken(service.descriptor);
       parcels.ParcelWriter.writeCallback(parcel, callback);

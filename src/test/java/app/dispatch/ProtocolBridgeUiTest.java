@@ -127,14 +127,14 @@ public class ProtocolBridgeUiTest {
       var mv = new ActionMenuView(activity);
       var cb = pba(mv);
       var item = new RoboMenuItem(7);
-      mv.z0 = rec(menu.MenuCallback.class);
+      mv.mMenuBuilderCallback = rec(menu.MenuCallback.class);
       var model = new menu.MenuModel() {};
       cb.onMenuChanged(model);
       var toolbar = new Toolbar(activity);
-      mv.E0 = new streaming.ToolbarHolder(toolbar);
-      toolbar.M0 = pba(new delegate.ToolbarBar(new delegate.WindowCallbackWrapper(rec(Window.Callback.class))));
+      mv.mOnMenuItemClickListener = new streaming.ToolbarHolder(toolbar);
+      toolbar.mOnMenuItemClickListener = pba(new delegate.ToolbarBar(new delegate.WindowCallbackWrapper(rec(Window.Callback.class))));
       assertTrue(cb.onMenuItemSelected(null, item));
-      toolbar.K0.Y.add(new menuhost.ProviderEntry(() -> true));
+      toolbar.mMenuHostHelper.mMenuProviders.add(new menuhost.ProviderEntry(() -> true));
       assertTrue(cb.onMenuItemSelected(null, item));
       assertEquals(asList(model, asList(0, item)), log);
    }

@@ -3,18 +3,18 @@ package com.google.android.gms.common.internal;
 
 import android.os.IBinder;
 
-public abstract class a_2 {
+public abstract class BaseGmsClient {
     private Object service;
 
     /** Makes the service interface for the binder the service handed back. */
-    protected abstract Object createService(IBinder binder);
+    protected abstract Object createServiceInterface(IBinder binder);
 
     public void onServiceConnected(IBinder binder) {
-        service = createService(binder);
+        service = createServiceInterface(binder);
     }
 
-    /** getService: the connected service interface. */
-    public Object q() {
+    /** The connected service interface. */
+    public Object getService() {
         if (service == null) {
             throw new IllegalStateException("Not connected to the service");
         }
