@@ -169,7 +169,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         ((OutputSink) this.source).end();
     }
 
-    public long getStartTimeUs(long periodDurationUs) {
+    public long getSegmentCount(long periodDurationUs) {
         switch (this.kind) {
             case 1:
                 return ((ChunkTable) this.source).length;
@@ -188,7 +188,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         ((FrameProcessor) this.source).executor.execute(new SizeChangeTask(this, first, second, 0));
     }
 
-    public long getZeroTime() {
+    public long getFirstSegmentNum() {
         switch (this.kind) {
             case 1: {
                 return 0L;
@@ -199,7 +199,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         }
     }
 
-    public long getZeroDuration(long periodDurationUs, long nowUs) {
+    public long getFirstAvailableSegmentNum(long periodDurationUs, long nowUs) {
         switch (this.kind) {
             case 1: {
                 return 0L;
@@ -210,14 +210,14 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         }
     }
 
-    public ByteRange getSampleFormat(long segmentNum) {
+    public ByteRange getLegacySegmentUrl(long segmentNum) {
         int index = (int) segmentNum;
         ChunkTable table = (ChunkTable) this.source;
         // segmentNum is narrowed to int and must index both offsets and sizes.
         return new ByteRange(table.offsets[index], null, table.sizes[index]);
     }
 
-    public ByteRange getSampleMetadata(long segmentNum) {
+    public ByteRange getSegmentUrl(long segmentNum) {
         int index = (int) segmentNum;
         SegmentChunks chunks = (SegmentChunks) this.source;
         return new ByteRange(chunks.offsets[index], null, chunks.sizes[index]);
@@ -254,7 +254,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         ((AtomicLong) ((ProgressState) this.source).value).set(this.position);
     }
 
-    public long getSampleRelativeTime(long segmentNum) {
+    public long getTimeUs(long segmentNum) {
         switch (this.kind) {
             case 1: {
                 return ((ChunkTable) this.source).timesUs[(int) segmentNum] - this.position;
@@ -274,10 +274,10 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         }
     }
 
-    public long getSeekPosition(long timeUs, long periodDurationUs) {
+    public long getSegmentNum(long timeUs, long periodDurationUs) {
         switch (this.kind) {
             case 1: {
-                // Table times include the offset that getSampleRelativeTime removes, so it is
+                // Table times include the offset that getTimeUs removes, so it is
                 // added back before the search.
                 long shiftedTimeUs = timeUs + this.position;
                 return MediaUtils.binarySearchFloor(((ChunkTable) this.source).timesUs, shiftedTimeUs, true);
@@ -423,7 +423,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         }
     }
 
-    public long getFirstSampleTime(long periodDurationUs, long nowUs) {
+    public long getAvailableSegmentCount(long periodDurationUs, long nowUs) {
         switch (this.kind) {
             case 1:
                 return ((ChunkTable) this.source).length;
@@ -479,7 +479,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         ((FrameProcessor) this.source).executor.execute(new TimestampTask(this, presentationTimeUs, 4));
     }
 
-    public long getUnsetTime(long periodDurationUs, long nowUs) {
+    public long getNextSegmentAvailableTimeUs(long periodDurationUs, long nowUs) {
         switch (this.kind) {
             case 1:
                 return -9223372036854775807L;

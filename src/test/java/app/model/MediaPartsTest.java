@@ -211,14 +211,14 @@ public class MediaPartsTest {
         PolymorphicStream legacy = new PolymorphicStream(table, 1000L, 1);
         PolymorphicStream current = new PolymorphicStream(new SegmentChunks(new int[] {10, 20, 30}, new long[] {0, 10, 30}, new long[] {1000, 1000, 500}, times), 1000L, 0);
         for (PolymorphicStream index : new PolymorphicStream[] {legacy, current}) {
-            assertEquals(3, index.getStartTimeUs(0));
-            assertEquals(1000, index.getSampleRelativeTime(1));
+            assertEquals(3, index.getSegmentCount(0));
+            assertEquals(1000, index.getTimeUs(1));
             assertEquals(500, index.getDurationUs(2, 0));
-            assertEquals(1, index.getSeekPosition(1500, 0));
-            assertEquals(0, index.getSeekPosition(-5000, 0));
+            assertEquals(1, index.getSegmentNum(1500, 0));
+            assertEquals(0, index.getSegmentNum(-5000, 0));
         }
-        assertEquals(10, legacy.getSampleFormat(1).start);
-        assertEquals(30, current.getSampleMetadata(2).length);
+        assertEquals(10, legacy.getLegacySegmentUrl(1).start);
+        assertEquals(30, current.getSegmentUrl(2).length);
     }
 
     @Test
