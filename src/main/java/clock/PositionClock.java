@@ -4,7 +4,7 @@ import playback.PlaybackSettings;
 
 /** Holds the playback settings it runs at. */
 public interface PositionClock {
-    void onStateChanged(PlaybackSettings settings);
+    void setPlaybackParameters(PlaybackSettings settings);
 
-    PlaybackSettings getInitialState();
+    PlaybackSettings getPlaybackParameters();
 }

@@ -5,17 +5,17 @@ import app.model.PolymorphicStream;
 /** Passes two sizes (width and height) to the processor's listener (kind 0). */
 public final class SizeChangeTask implements Runnable {
     private final PolymorphicStream owner;
-    private final int first;
-    private final int second;
+    private final int width;
+    private final int height;
 
-    public SizeChangeTask(PolymorphicStream owner, int first, int second, int kind) {
+    public SizeChangeTask(PolymorphicStream owner, int width, int height, int kind) {
         this.owner = owner;
-        this.first = first;
-        this.second = second;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public void run() {
-        ((FrameProcessor) owner.source).listener.postFrameDropped(first, second);
+        ((FrameProcessor) owner.source).listener.onOutputSizeChanged(width, height);
     }
 }

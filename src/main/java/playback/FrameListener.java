@@ -8,5 +8,5 @@ public interface FrameListener {
 
     void postError(FrameProcessingException error);
 
-    void postFrameDropped(int first, int second);
+    void onOutputSizeChanged(int width, int height);
 }

@@ -5,11 +5,11 @@ import java.util.List;
 /** Cues that change at event times. */
 public interface TimedCues {
     /** The index of the first event after timeUs, or -1 when none is left. */
-    int skipTo(long timeUs);
+    int getNextEventTimeIndex(long timeUs);
 
-    int getTrackCount();
+    int getEventTimeCount();
 
-    long getStreamTimeUs(int index);
+    long getEventTime(int index);
 
     List getCuesAtTime(long timeUs);
 }

@@ -127,7 +127,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public void onStateChanged(PlaybackSettings settings) {
+    public void setPlaybackParameters(PlaybackSettings settings) {
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public PlaybackSettings getInitialState() {
+    public PlaybackSettings getPlaybackParameters() {
         return PlaybackSettings.DEFAULT;
     }
 
@@ -179,13 +179,13 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public int getTrackCount() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public void postFrameDropped(int first, int second) {
-        ((FrameProcessor) this.source).executor.execute(new SizeChangeTask(this, first, second, 0));
+    public void onOutputSizeChanged(int width, int height) {
+        ((FrameProcessor) this.source).executor.execute(new SizeChangeTask(this, width, height, 0));
     }
 
     public long getFirstSegmentNum() {
@@ -290,8 +290,8 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public long getStreamTimeUs(int index) {
-        // Only one stream, index 0, exists.
+    public long getEventTime(int index) {
+        // Only one event, index 0, exists.
         Conditions.require(index == 0);
         return this.position;
     }
@@ -433,7 +433,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public int skipTo(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Index 0 is the only event, at position; none remain once timeUs reaches it.
         if (this.position <= timeUs) {
             return -1;

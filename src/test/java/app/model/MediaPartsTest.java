@@ -245,13 +245,13 @@ public class MediaPartsTest {
             public void onFrameAvailable(long timeUs) { events.add("frame " + timeUs); }
             public void onEnded() { events.add("ended"); }
             public void postError(FrameProcessingException error) { events.add(error.getMessage()); }
-            public void postFrameDropped(int width, int height) { events.add(width + "x" + height); }
+            public void onOutputSizeChanged(int width, int height) { events.add(width + "x" + height); }
         };
         FrameProcessor processor = new FrameProcessor(Runnable::run, listener);
         PolymorphicStream frames = new PolymorphicStream(processor);
         frames.onFrameAvailable(0);
         assertTrue(processor.firstFrameAtZero);
-        frames.postFrameDropped(640, 480);
+        frames.onOutputSizeChanged(640, 480);
         frames.onEnded();
         frames.onEnded();
         frames.onFrameAvailable(5);
@@ -265,10 +265,10 @@ public class MediaPartsTest {
         PolymorphicStream event = new PolymorphicStream(500L, cues, 5);
         assertTrue(event.getCuesAtTime(499).isEmpty());
         assertSame(cues, event.getCuesAtTime(500));
-        assertEquals(0, event.skipTo(499));
-        assertEquals(-1, event.skipTo(500));
-        assertEquals(500, event.getStreamTimeUs(0));
-        assertThrows(IllegalArgumentException.class, () -> event.getStreamTimeUs(1));
+        assertEquals(0, event.getNextEventTimeIndex(499));
+        assertEquals(-1, event.getNextEventTimeIndex(500));
+        assertEquals(500, event.getEventTime(0));
+        assertThrows(IllegalArgumentException.class, () -> event.getEventTime(1));
 
         ProgressState progress = new ProgressState();
         new PolymorphicStream(42L, progress, 6).onError(new Exception());
