@@ -4,25 +4,25 @@ package extractor;
 public interface InputReader {
     int read(byte[] buffer, int offset, int length);
 
+    void peekFully(byte[] buffer, int offset, int length);
+
     void readFully(byte[] buffer, int offset, int length);
 
-    void readFullyAllowEnd(byte[] buffer, int offset, int length);
-
-    boolean readInto(byte[] buffer, int offset, int length, boolean allowEndOfInput);
+    boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput);
 
     boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput);
 
     void advancePeekPosition(int length);
 
-    void resetRetryCount();
+    void resetPeekPosition();
 
     void setLimit(int limit);
 
     long getPeekPosition();
 
-    long getPosition();
+    long getStartOffset();
 
-    long getBytesRemaining();
+    long getPosition();
 
     long getLength();
 }

@@ -12,7 +12,7 @@ public class PeekableInput {
     /** Bytes read so far. */
     public long position;
     /** How far peeking has run past position; 0 resets it. */
-    public int retryCount;
+    public int peekBufferPosition;
 
     public PeekableInput(byte[] data, long streamLength) {
         this.data = data;
@@ -21,7 +21,7 @@ public class PeekableInput {
     }
 
     public long getPeekPosition() {
-        return position + retryCount;
+        return position + peekBufferPosition;
     }
 
     /** Only the first limit bytes can be read or peeked from now on. */
@@ -41,7 +41,7 @@ public class PeekableInput {
     }
 
     /** Reads length bytes; false at the end when allowed, an EOF when cut off. */
-    public boolean readInto(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
+    public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
         if (!available(position, length, allowEndOfInput)) {
             return false;
         }
@@ -63,13 +63,13 @@ public class PeekableInput {
         if (!available(getPeekPosition(), length, allowEndOfInput)) {
             return false;
         }
-        retryCount += length;
+        peekBufferPosition += length;
         return true;
     }
 
     private void consume(int count) {
         position += count;
-        retryCount = Math.max(0, retryCount - count);
+        peekBufferPosition = Math.max(0, peekBufferPosition - count);
     }
 
     private boolean available(long from, int length, boolean allowEndOfInput) {

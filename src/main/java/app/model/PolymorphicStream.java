@@ -113,14 +113,14 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public void resetRetryCount() {
+    public void resetPeekPosition() {
         switch (this.kind) {
             case 10: {
-                ((PeekableStream) this.source).retryCount = 0;
+                ((PeekableStream) this.source).peekBufferPosition = 0;
                 return;
             }
             default: {
-                ((PeekableInput) this.source).retryCount = 0;
+                ((PeekableInput) this.source).peekBufferPosition = 0;
                 return;
             }
         }
@@ -400,19 +400,19 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public boolean readInto(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
+    public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
         switch (this.kind) {
             case 10: {
-                return ((PeekableStream) this.source).readInto(buffer, offset, length, allowEndOfInput);
+                return ((PeekableStream) this.source).readFully(buffer, offset, length, allowEndOfInput);
             }
             default: {
-                return ((PeekableInput) this.source).readInto(buffer, offset, length, allowEndOfInput);
+                return ((PeekableInput) this.source).readFully(buffer, offset, length, allowEndOfInput);
             }
         }
     }
 
     @Override
-    public long getBytesRemaining() {
+    public long getPosition() {
         switch (this.kind) {
             case 10: {
                 return ((PeekableStream) this.source).position - this.position;
@@ -545,7 +545,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public void readFully(byte[] buffer, int offset, int length) {
+    public void peekFully(byte[] buffer, int offset, int length) {
         switch (this.kind) {
             case 10: {
                 ((PeekableStream) this.source).peekFully(buffer, offset, length, false);
@@ -585,21 +585,21 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
     }
 
     @Override
-    public void readFullyAllowEnd(byte[] buffer, int offset, int length) {
+    public void readFully(byte[] buffer, int offset, int length) {
         switch (this.kind) {
             case 10: {
-                ((PeekableStream) this.source).readInto(buffer, offset, length, false);
+                ((PeekableStream) this.source).readFully(buffer, offset, length, false);
                 return;
             }
             default: {
-                ((PeekableInput) this.source).readInto(buffer, offset, length, false);
+                ((PeekableInput) this.source).readFully(buffer, offset, length, false);
                 return;
             }
         }
     }
 
     @Override
-    public long getPosition() {
+    public long getStartOffset() {
         return this.position;
     }
 }

@@ -230,11 +230,11 @@ public class MediaPartsTest {
         assertTrue(forward.peekFully(buffer, 2, 3, false));
         assertArrayEquals(new byte[] {0, 0, 0, 1, 2}, buffer);
         assertEquals(1, forward.getPeekPosition());
-        forward.resetRetryCount();
+        forward.resetPeekPosition();
         assertEquals(3, forward.read(buffer, 0, 3));
-        assertEquals(1, forward.getBytesRemaining());
+        assertEquals(1, forward.getPosition());
         forward.setLimit(5);
-        assertThrows(java.io.UncheckedIOException.class, () -> forward.readInto(buffer, 0, 4, true));
+        assertThrows(java.io.UncheckedIOException.class, () -> forward.readFully(buffer, 0, 4, true));
         assertThrows(IllegalArgumentException.class, () -> new PolymorphicStream(input, 11L));
     }
 
