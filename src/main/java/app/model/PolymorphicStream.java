@@ -35,7 +35,6 @@ import util.MediaUtils;
 import java.io.EOFException;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -142,8 +141,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
 
     @Override
     public void seekMap(SeekPoints seekPoints) {
-        ForwardingSeekPoints forwardingSeekPoints = new ForwardingSeekPoints(this, seekPoints, seekPoints);
-        ((OutputSink) this.source).seekMap(forwardingSeekPoints);
+        ((OutputSink) this.source).seekMap(new ForwardingSeekPoints(this, seekPoints, seekPoints));
     }
 
     @Override
@@ -160,8 +158,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
             return;
         }
         processor.ended = true;
-        IndexedTask task = new IndexedTask(this, 16);
-        processor.executor.execute(task);
+        processor.executor.execute(new IndexedTask(this, 16));
     }
 
     @Override
@@ -251,7 +248,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
 
     @Override
     public void onError(Exception exception) {
-        ((AtomicLong) ((ProgressState) this.source).value).set(this.position);
+        ((ProgressState) this.source).value.set(this.position);
     }
 
     public long getTimeUs(long segmentNum) {
@@ -382,16 +379,15 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
                 this.position = 100L + now;
             }
             if (now >= this.position) {
-                Throwable pending = (Exception) this.source;
+                Exception pending = (Exception) this.source;
                 // Skipped for the stored exception itself, since a throwable cannot suppress
                 // itself.
                 if (pending != exception) {
                     pending.addSuppressed(exception);
                 }
-                Exception toThrow = (Exception) this.source;
                 // Cleared before throwing so the next exception opens a new window.
                 this.source = null;
-                throw toThrow;
+                throw pending;
             }
         }
         catch (Throwable throwable) {
@@ -451,7 +447,6 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
             // Recompute only when the id is new or held the minimum, since raising any other value
             // cannot change it: with a 5 and b 9, raising b to 12 keeps 5, raising a to 7 gives 7.
             if (previous == -9223372036854775807L || previous == this.position) {
-                int apiLevel = MediaUtils.API_LEVEL;
                 if (sparseLongArray.size() == 0) {
                     throw new NoSuchElementException();
                 }
@@ -476,7 +471,7 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
             processor.firstFrameAtZero = true;
         }
         this.position = presentationTimeUs;
-        ((FrameProcessor) this.source).executor.execute(new TimestampTask(this, presentationTimeUs, 4));
+        processor.executor.execute(new TimestampTask(this, presentationTimeUs, 4));
     }
 
     public long getNextSegmentAvailableTimeUs(long periodDurationUs, long nowUs) {
