@@ -333,28 +333,28 @@ public final class PolymorphicStream implements TimedCues, FailureListener, Fram
         PolymorphicStream next = (PolymorphicStream) this.source;
         if (next == null) {
             // With no further word, every bit here lies below index.
-            if (index >= 64) {
+            if (index >= Long.SIZE) {
                 return Long.bitCount(this.position);
             }
             // The mask keeps bits below index: position 0b1011 with index 3 leaves 0b011, so 2.
             return Long.bitCount(this.position & (1L << index) - 1L);
         }
-        if (index < 64) {
+        if (index < Long.SIZE) {
             return Long.bitCount(this.position & (1L << index) - 1L);
         }
         // Index lies past this word, so all of its bits count plus the chain's count for the rest.
-        int countAbove = next.countOnesBefore(index - 64);
+        int countAbove = next.countOnesBefore(index - Long.SIZE);
         return Long.bitCount(this.position) + countAbove;
     }
 
     public boolean isSet(int index) {
-        if (index >= 64) {
+        if (index >= Long.SIZE) {
             if (this.source == null) {
                 // Reading a high bit grows the chain with a zero word, so the result is false but
                 // a word is added.
                 this.source = new PolymorphicStream(8);
             }
-            return ((PolymorphicStream) this.source).isSet(index - 64);
+            return ((PolymorphicStream) this.source).isSet(index - Long.SIZE);
         }
         return (this.position & 1L << index) != 0L;
     }
