@@ -52,7 +52,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -344,7 +343,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
 
    @Override
    public SessionRecord loadSession(SignalProtocolAddress address) {
-      return ((org.signal.libsignal.protocol.state.SessionStore)this.target).loadSession(address);
+      return ((SessionStore)this.target).loadSession(address);
    }
 
    @Override
@@ -708,9 +707,9 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
       widgets.ActionMenuListener listener = ((ActionMenuView)this.target).mOnMenuItemClickListener;
       boolean handled = false;
       if (listener != null) {
-         Toolbar toolbar = (Toolbar)((streaming.ToolbarHolder)listener).toolbar;
+         Toolbar toolbar = ((streaming.ToolbarHolder)listener).toolbar;
          boolean consumed = false;
-         Iterator iterator = ((CopyOnWriteArrayList)toolbar.mMenuHostHelper.mMenuProviders).iterator();
+         Iterator iterator = toolbar.mMenuHostHelper.mMenuProviders.iterator();
 
          while(iterator.hasNext()) {
             if (((menuhost.ProviderEntry)iterator.next()).provider.isConsumed()) {
@@ -808,7 +807,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
 
    @Override
    public void storeSenderKey(SignalProtocolAddress address, UUID distributionId, SenderKeyRecord record) {
-      ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).storeSenderKey(address, distributionId, record);
+      ((SenderKeyStore)this.target).storeSenderKey(address, distributionId, record);
    }
 
    /**
@@ -1066,7 +1065,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
 
    @Override
    public void storeSession(SignalProtocolAddress address, SessionRecord record) {
-      ((org.signal.libsignal.protocol.state.SessionStore)this.target).storeSession(address, record);
+      ((SessionStore)this.target).storeSession(address, record);
    }
 
    /**
@@ -1638,7 +1637,7 @@ public final class ProtocolBridgeAdapter implements muxing.SampleSink, RendererF
 
    @Override
    public SenderKeyRecord loadSenderKey(SignalProtocolAddress address, UUID distributionId) {
-      return ((org.signal.libsignal.protocol.groups.state.SenderKeyStore)this.target).loadSenderKey(address, distributionId);
+      return ((SenderKeyStore)this.target).loadSenderKey(address, distributionId);
    }
 
    /**

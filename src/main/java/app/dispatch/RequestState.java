@@ -16,8 +16,8 @@ public final class RequestState {
 
 	public long startTime, endTime, deadline;
 
-	public RequestState(final CodecConfig x, final CodecListener listener) {
-		source = x;
+	public RequestState(final CodecConfig source, final CodecListener listener) {
+		this.source = source;
 		this.listener = listener;
 	}
 }

@@ -13,12 +13,12 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
  * snapshot already holds.
  */
 class PrefsSnapshotFilter {
-    operator fun invoke(store: PrefsStore, p: Preferences): Preferences {
-        val storedKeys = p.asMap().keys.map { it.name }
+    operator fun invoke(store: PrefsStore, currentData: Preferences): Preferences {
+        val storedKeys = currentData.asMap().keys.map { it.name }
 
         // A null key list takes every entry, while a non-null list limits the copy to the names it
         // contains.
-        val current = store.prefs
+        val sharedPrefsEntries = store.prefs
             .all
             .filterKeys { key -> store.keys?.contains(key) ?: true }
             .mapValues { entry ->
@@ -29,10 +29,10 @@ class PrefsSnapshotFilter {
                 }
             }
 
-        // Names already in p win, so running this again on its own output adds nothing.
-        val added = current.filterKeys { it !in storedKeys }
+        // Names already in currentData win, so running this again on its own output adds nothing.
+        val added = sharedPrefsEntries.filterKeys { it !in storedKeys }
 
-        return p.toMutablePreferences().apply {
+        return currentData.toMutablePreferences().apply {
             // Values of any type not listed below match no branch and are dropped.
             added.forEach { (key, value ) ->
                 when (value) {
