@@ -98,9 +98,9 @@ public final class DispatchTask implements Runnable {
 	public final Object payload;
 
 	/**
-	 * Always takes id 4, so run() goes to reportPeriodEvent; index, first and second are not kept.
+	 * Always takes id 4, so run() goes to reportBandwidthSample; elapsedMs, bytesTransferred and bitrateEstimate are not kept.
 	 */
-	public DispatchTask(final Owner owner, final int index, final long first, final long second) {
+	public DispatchTask(final Owner owner, final int elapsedMs, final long bytesTransferred, final long bitrateEstimate) {
 		this.id = 4;
 		this.payload = owner;
 	}
@@ -135,13 +135,13 @@ public final class DispatchTask implements Runnable {
 				stopTarget();
 				break;
 			case 2:
-				retry();
+				switchToNextItem();
 				break;
 			case 3:
 				countDown();
 				break;
 			case 4:
-				reportPeriodEvent();
+				reportBandwidthSample();
 				break;
 			case 5:
 				recreateActivity();
@@ -156,7 +156,7 @@ public final class DispatchTask implements Runnable {
 				releaseListeners();
 				break;
 			case 9:
-				dispatchOnStop();
+				dispatchPauseAndStopIfNeeded();
 				break;
 			case 10:
 				checkTarget();
@@ -165,7 +165,7 @@ public final class DispatchTask implements Runnable {
 				releaseSurface();
 				break;
 			case 12:
-				runFrameCapturer((FrameCapturer)payload);
+				removeCapturerFromTrack((FrameCapturer)payload);
 				break;
 			case 13:
 				notImplemented();
@@ -183,7 +183,7 @@ public final class DispatchTask implements Runnable {
 				updateScheduler();
 				break;
 			case 18:
-				notifyPlatform(false);
+				finishPlatformViewFrame(false);
 				break;
 			case 19:
 				refreshMessaging();
@@ -195,13 +195,13 @@ public final class DispatchTask implements Runnable {
 				getActiveNetwork();
 				break;
 			case 22:
-				processStream();
+				drainStream();
 				break;
 			case 23:
 				deactivate();
 				break;
 			case 24:
-				close();
+				closeCameraDevice();
 				break;
 			case 25:
 				reopenCamera();
@@ -268,7 +268,7 @@ public final class DispatchTask implements Runnable {
 	private void updateScheduler() {
 		((Scheduler)payload).update();
 	}
-	private void dispatchOnStop() {
+	private void dispatchPauseAndStopIfNeeded() {
 		final I_2 processLifecycleOwner = (I_2)payload;
 
 		if(processLifecycleOwner.Y == 0) {
@@ -289,7 +289,7 @@ public final class DispatchTask implements Runnable {
 	private void releaseTarget() {
 		((Releaser)payload).release();
 	}
-	private void runFrameCapturer(final FrameCapturer videoStreamCapturer) {
+	private void removeCapturerFromTrack(final FrameCapturer videoStreamCapturer) {
 		FrameCapturer.a(videoStreamCapturer);
 	}
 	private void deactivate() {
@@ -301,7 +301,7 @@ public final class DispatchTask implements Runnable {
 	private void decrementCounter() {
 		((Counter)payload).pending--;
 	}
-	private void retry() {
+	private void switchToNextItem() {
 		final RetryTask repeatCallback = (RetryTask)payload;
 		try {
 			if(!repeatCallback.owner.released) {
@@ -367,17 +367,17 @@ public final class DispatchTask implements Runnable {
 			}
 		}
 	}
-	private void notifyPlatform(final boolean precondition) {
+	private void finishPlatformViewFrame(final boolean renderedWithImageReaders) {
 		((
-				o_2)payload).e(precondition);
+				o_2)payload).finishFrame(renderedWithImageReaders);
 	}
 	private void stopTarget() {
 		((Stopper)payload).stop();
 	}
-	private void processStream() {
+	private void drainStream() {
 		try(final InputStream in = (InputStream)payload) { IOUtils.consume(in); } catch(final java.io.IOException ignored) { }
 	}
-	private void close() {
+	private void closeCameraDevice() {
 		final CameraDevice mWrappedDevice = (CameraDevice)payload;
 		mWrappedDevice.close();
 	}
@@ -591,7 +591,7 @@ public final class DispatchTask implements Runnable {
 		fontRequestEmojiCompatConfig.cleanUp();
 	}
 
-	private void reportPeriodEvent() {
+	private void reportBandwidthSample() {
 		final Owner owner = (Owner)payload;
 
 		final Session session = owner.session;

@@ -1,10 +1,11 @@
-/* Stand-in for a Flutter platform-view hook: e(flag) hands the layer a flag; it keeps the last one. */
+/* Stand-in for Flutter's PlatformViewsController: finishFrame(flag) ends a frame; it keeps the last flag. */
 package io.flutter.plugin.platform;
 
 public class o_2 {
 	public boolean lastFlag;
 
-	public void e(final boolean flag) {
-		lastFlag = flag;
+	/** The flag says whether the frame was rendered using image readers. */
+	public void finishFrame(final boolean isFrameRenderedUsingImageReaders) {
+		lastFlag = isFrameRenderedUsingImageReaders;
 	}
 }
