@@ -320,11 +320,11 @@ public final class DispatchTask implements Runnable {
 					repeatCallback.owner.currentIndex = 0;
 					repeatCallback.owner.loopCount++;
 				}
-				final Track cachedMedia = (Track)repeatCallback.owner.items.get(repeatCallback.owner.currentIndex);
+				final Track nextItem = (Track)repeatCallback.owner.items.get(repeatCallback.owner.currentIndex);
 				// Needs a Looper on this thread. Without one, the exception is caught below and
 				// reported with code 1000.
 				final Looper looper = Objects.requireNonNull(Looper.myLooper());
-				repeatCallback.owner.player = repeatCallback.owner.playerFactory.create(cachedMedia, looper, repeatCallback.owner, repeatCallback.owner.config);
+				repeatCallback.owner.player = repeatCallback.owner.playerFactory.create(nextItem, looper, repeatCallback.owner, repeatCallback.owner.config);
 				repeatCallback.owner.player.start();
 			}
 		} catch(final RuntimeException e) {
@@ -455,16 +455,16 @@ public final class DispatchTask implements Runnable {
 		activity.recreate();
 	}
 	private void expire() {
-		final MuxerWatchdog serialEncoderWatchdog = (MuxerWatchdog)payload;
+		final MuxerWatchdog watchdog = (MuxerWatchdog)payload;
 		// The aborted flag lets only the first expiry report the timeout.
-		if(!serialEncoderWatchdog.aborted) {
-			serialEncoderWatchdog.aborted = true;
+		if(!watchdog.aborted) {
+			watchdog.aborted = true;
 
-			final CallbackHolder callback = serialEncoderWatchdog.callback;
-			final long timeout = serialEncoderWatchdog.timeoutMs;
+			final CallbackHolder callback = watchdog.callback;
+			final long timeout = watchdog.timeoutMs;
 			synchronized(TraceLog.class) {
 			}
-			final ErrorWrapper encoderTimeoutException = ErrorWrapper.muxerError(new IllegalStateException(
+			final ErrorWrapper timeoutError = ErrorWrapper.muxerError(new IllegalStateException(
 					"Abort: no output sample written in the last " + timeout
 							+ " milliseconds. DebugTrace: \"Tracing disabled\""), 7002);
 			final ExportController controller = ((ExportSession)callback.target).controller;
@@ -472,7 +472,7 @@ public final class DispatchTask implements Runnable {
 			controller.checkAlive();
 			final HandlerWrapper handler = Objects.requireNonNull(controller.handler);
 			final PooledMessage message = HandlerWrapper.obtain();
-			message.message = handler.handler.obtainMessage(4, 2, 0, encoderTimeoutException);
+			message.message = handler.handler.obtainMessage(4, 2, 0, timeoutError);
 			message.send();
 		}
 	}
@@ -489,25 +489,25 @@ public final class DispatchTask implements Runnable {
 		}
 	}
 	private void releaseListeners() {
-		final Session captureSession = (Session)payload;
+		final Session session = (Session)payload;
 
 		// Reported before the listeners are released.
-		captureSession.report(captureSession.currentEventTime(), 1028, new Action(17));
+		session.report(session.currentEventTime(), 1028, new Action(17));
 
-		final Registry captureMonitor = captureSession.listeners;
-		final CopyOnWriteArraySet<Entry> gestures = (CopyOnWriteArraySet<Entry>)captureMonitor.entries;
+		final Registry listeners = session.listeners;
+		final CopyOnWriteArraySet<Entry> entries = listeners.entries;
 		// The set is copy-on-write, so clearing it after the loop does not disturb this iteration.
-		for(final Entry gestureLifecycle : gestures) {
-			gestureLifecycle.released = true;
+		for(final Entry entry : entries) {
+			entry.released = true;
 
-			if(gestureLifecycle.pending) {
-				final Result requestResult = gestureLifecycle.flags.build();
-				final PlayerListener listener = gestureLifecycle.listener;
-				((Dispatcher)captureMonitor.dispatcher).dispatch(listener, requestResult);
+			if(entry.pending) {
+				final Result flags = entry.flags.build();
+				final PlayerListener listener = entry.listener;
+				((Dispatcher)listeners.dispatcher).dispatch(listener, flags);
 			}
 		}
-		gestures.clear();
-		captureMonitor.released = true;
+		entries.clear();
+		listeners.released = true;
 	}
 
 	private void loadFontAndNotify() {
@@ -595,10 +595,10 @@ public final class DispatchTask implements Runnable {
 		final Owner owner = (Owner)payload;
 
 		final Session session = owner.session;
-		final Sequence parseContextList = (Sequence)session.queue.periods;
-		final PeriodId topContext =
-				(parseContextList.isEmpty()) ? null : (PeriodId)Lists.last(parseContextList);
-		session.report(session.eventTimeFor(topContext), 1006, new Action(18));
+		final Sequence periods = session.queue.periods;
+		final PeriodId loadingPeriod =
+				(periods.isEmpty()) ? null : (PeriodId)Lists.last(periods);
+		session.report(session.eventTimeFor(loadingPeriod), 1006, new Action(18));
 	}
 
 }
