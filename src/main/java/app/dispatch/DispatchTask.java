@@ -302,7 +302,7 @@ public final class DispatchTask implements Runnable {
 		((Counter)payload).pending--;
 	}
 	private void switchToNextItem() {
-		final RetryTask repeatCallback = (RetryTask)payload;
+		final NextItemTask repeatCallback = (NextItemTask)payload;
 		try {
 			if(!repeatCallback.owner.released) {
 

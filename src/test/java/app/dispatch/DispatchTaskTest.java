@@ -114,7 +114,7 @@ public class DispatchTaskTest {
 		owner.player = owner.playerFactory.create(b, null, owner, null);
 		owner.currentIndex = 1;
 		owner.currentDuration = 300;
-		var task = new RetryTask(owner);
+		var task = new NextItemTask(owner);
 		run(task, 2);
 		assertTrue(task.elapsed == 300 && owner.currentIndex == 0 && owner.loopCount == 1);
 		assertEquals(List.of(b), owner.finished);
@@ -122,7 +122,7 @@ public class DispatchTaskTest {
 
 		var failing = new LoopingPlayer(new Sequence(a, b), (t, l, o, c) -> { throw new IllegalStateException(); }, null, errors::add);
 		failing.player = owner.player;
-		run(new RetryTask(failing), 2);
+		run(new NextItemTask(failing), 2);
 		assertEquals(1000, errors.get(0).errorCode);
 	}
 
