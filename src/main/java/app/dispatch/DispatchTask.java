@@ -67,8 +67,8 @@ import android.os.Looper;
 import android.os.Trace;
 import android.view.Surface;
 
-import androidx.lifecycle.I_2;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -269,16 +269,16 @@ public final class DispatchTask implements Runnable {
 		((Scheduler)payload).update();
 	}
 	private void dispatchPauseAndStopIfNeeded() {
-		final I_2 processLifecycleOwner = (I_2)payload;
+		final ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner)payload;
 
-		if(processLifecycleOwner.Y == 0) {
-			processLifecycleOwner.Z = true;
-			processLifecycleOwner.g0.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+		if(processLifecycleOwner.resumedCounter == 0) {
+			processLifecycleOwner.pauseSent = true;
+			processLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 		}
-		// ON_STOP needs Z, so it only follows an ON_PAUSE flagged in this run or an earlier one.
-		if(processLifecycleOwner.X == 0 && processLifecycleOwner.Z) {
-			processLifecycleOwner.g0.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-			processLifecycleOwner.e0 = true;
+		// ON_STOP needs pauseSent, so it only follows an ON_PAUSE flagged in this run or an earlier one.
+		if(processLifecycleOwner.startedCounter == 0 && processLifecycleOwner.pauseSent) {
+			processLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+			processLifecycleOwner.stopSent = true;
 		}
 
 	}

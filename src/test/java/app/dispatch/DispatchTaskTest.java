@@ -185,17 +185,17 @@ public class DispatchTaskTest {
 
 	@Test
 	public void processOwnerSendsPauseThenStopByCounters() {
-		var owner = new I_2();
-		owner.Z = owner.e0 = false;
-		owner.X = 1;
+		var owner = new ProcessLifecycleOwner();
+		owner.pauseSent = owner.stopSent = false;
+		owner.startedCounter = 1;
 		run(owner, 9);
-		assertEquals(Lifecycle.State.STARTED, owner.g0.state);
-		assertFalse(owner.e0);
-		owner.X = 0;
-		owner.Y = 1;
+		assertEquals(Lifecycle.State.STARTED, owner.registry.state);
+		assertFalse(owner.stopSent);
+		owner.startedCounter = 0;
+		owner.resumedCounter = 1;
 		run(owner, 9);
-		assertEquals(Lifecycle.State.CREATED, owner.g0.state);
-		assertTrue(owner.e0);
+		assertEquals(Lifecycle.State.CREATED, owner.registry.state);
+		assertTrue(owner.stopSent);
 	}
 
 	@Test

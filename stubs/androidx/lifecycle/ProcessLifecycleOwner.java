@@ -1,14 +1,14 @@
 /* Stand-in for androidx.lifecycle.ProcessLifecycleOwner (lifecycle-process): counters, flags and registry. */
 package androidx.lifecycle;
 
-public class I_2 {
+public class ProcessLifecycleOwner {
 	/** Started activities. */
-	public int X;
+	public int startedCounter;
 	/** Resumed activities. */
-	public int Y;
+	public int resumedCounter;
 	/** ON_PAUSE was sent. */
-	public boolean Z = true;
+	public boolean pauseSent = true;
 	/** ON_STOP was sent. */
-	public boolean e0 = true;
-	public final LifecycleRegistry g0 = new LifecycleRegistry();
+	public boolean stopSent = true;
+	public final LifecycleRegistry registry = new LifecycleRegistry();
 }
