@@ -98,7 +98,8 @@ public final class DispatchTask implements Runnable {
 	public final Object payload;
 
 	/**
-	 * Always takes id 4, so run() goes to reportBandwidthSample; elapsedMs, bytesTransferred and bitrateEstimate are not kept.
+	 * Always takes id 4, so run() goes to reportBandwidthSample; elapsedMs, bytesTransferred and
+	 * bitrateEstimate are not kept.
 	 */
 	public DispatchTask(final Owner owner, final int elapsedMs, final long bytesTransferred, final long bitrateEstimate) {
 		this.id = 4;
