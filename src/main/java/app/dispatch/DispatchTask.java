@@ -73,7 +73,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.flutter.plugin.platform.o_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -369,8 +369,7 @@ public final class DispatchTask implements Runnable {
 		}
 	}
 	private void finishPlatformViewFrame(final boolean renderedWithImageReaders) {
-		((
-				o_2)payload).finishFrame(renderedWithImageReaders);
+		((PlatformViewsController)payload).finishFrame(renderedWithImageReaders);
 	}
 	private void stopTarget() {
 		((Stopper)payload).stop();

@@ -33,7 +33,7 @@ import app.watchdog.CallbackHolder;
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.plugin.common.*;
-import io.flutter.plugin.platform.o_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.io.*;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -94,7 +94,7 @@ public class DispatchTaskTest {
 		var state = new app.state.ActiveState();
 		var counter = new app.counter.Counter();
 		var capturer = new FrameCapturer();
-		var platform = new o_2();
+		var platform = new PlatformViewsController();
 		platform.lastFlag = true;
 		run(state, 23);
 		run(counter, 20);

@@ -1,7 +1,7 @@
 /* Stand-in for Flutter's PlatformViewsController: finishFrame(flag) ends a frame; it keeps the last flag. */
 package io.flutter.plugin.platform;
 
-public class o_2 {
+public class PlatformViewsController {
 	public boolean lastFlag;
 
 	/** The flag says whether the frame was rendered using image readers. */
