@@ -2,15 +2,15 @@ package stream;
 
 import java.util.List;
 
-/** Timed entries, e.g. cues: event times by index and the entries shown at a position. */
+/** Timed cues: event times by index and the cues shown at a position. */
 public interface Outputs {
     /** Index of the first event time after positionUs, or -1 when there is none. */
-    int seekOffset(long positionUs);
+    int getNextEventTimeIndex(long positionUs);
 
     /** Number of event times. */
-    int getPriority();
+    int getEventTimeCount();
 
-    long getStartPosition(int index);
+    long getEventTime(int index);
 
-    List getEntries(long positionUs);
+    List getCues(long positionUs);
 }

@@ -788,7 +788,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
      * Negative positions give 0; all others give -1.
      */
     @Override
-    public int seekOffset(long positionUs) {
+    public int getNextEventTimeIndex(long positionUs) {
         return positionUs < 0 ? 0 : -1;
     }
 
@@ -828,7 +828,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public int getPriority() {
+    public int getEventTimeCount() {
         return 1;
     }
 
@@ -840,12 +840,12 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     /**
-     * Only buffer index 0 is valid; any other index fails the precondition.
+     * Only event index 0 is valid; any other index fails the precondition.
      */
     @Override
-    public long getStartPosition(int bufferIndex) {
+    public long getEventTime(int index) {
         boolean z = true;
-        if (bufferIndex != 0) {
+        if (index != 0) {
             z = false;
         }
         Preconditions.checkArgument(z);
@@ -864,7 +864,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public List getEntries(long positionUs) {
+    public List getCues(long positionUs) {
         return positionUs >= 0 ? (List) this.delegate : Collections.emptyList();
     }
 

@@ -243,10 +243,10 @@ public class DelegateWrapperTest {
 		ArrayList<Object> cues = new ArrayList<>();
 		DelegateWrapper list = new DelegateWrapper(cues);
 		cues.add("cue");
-		assertEquals(List.of("cue"), list.getEntries(0));
-		assertThrows(UnsupportedOperationException.class, () -> list.getEntries(0).add("x"));
-		assertEquals(List.of(0, -1, 1, 0L), List.of(list.seekOffset(-1), list.seekOffset(0), list.getPriority(), list.getStartPosition(0)));
-		assertThrows(IllegalArgumentException.class, () -> list.getStartPosition(1));
+		assertEquals(List.of("cue"), list.getCues(0));
+		assertThrows(UnsupportedOperationException.class, () -> list.getCues(0).add("x"));
+		assertEquals(List.of(0, -1, 1, 0L), List.of(list.getNextEventTimeIndex(-1), list.getNextEventTimeIndex(0), list.getEventTimeCount(), list.getEventTime(0)));
+		assertThrows(IllegalArgumentException.class, () -> list.getEventTime(1));
 		DelegateWrapper l = w(new inject.ContextHolder(ctx));
 		assertNotSame(l.get(), l.get());
 		assertEquals("[Result: <Value: v>]", new DelegateWrapper(new camera.Value() {
