@@ -10,5 +10,5 @@ public interface TimedSource {
 
     void setPosition(long timestampUs);
 
-    boolean isEndOfStream();
+    boolean isLoading();
 }

@@ -772,12 +772,12 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     /**
-     * True as soon as any single source has ended.
+     * True as soon as any single source is loading.
      */
     @Override
-    public boolean isEndOfStream() {
+    public boolean isLoading() {
         for (TimedSource source : (TimedSource[]) this.delegate) {
-            if (source.isEndOfStream()) {
+            if (source.isLoading()) {
                 return true;
             }
         }

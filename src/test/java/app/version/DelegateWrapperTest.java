@@ -144,14 +144,14 @@ public class DelegateWrapperTest {
 
 	static final class Load implements TimedSource {
 		long ts, pos;
-		boolean end;
+		boolean loading;
 
 		Load(long ts) { this.ts = ts; }
 		public boolean advanceTo(long t) { return ts <= t && (ts = Long.MIN_VALUE) != 0; }
 		public long getMinTimestamp() { return ts; }
 		public long getMinPosition() { return pos; }
 		public void setPosition(long t) { pos = t; }
-		public boolean isEndOfStream() { return end; }
+		public boolean isLoading() { return loading; }
 	}
 
 	@Test
@@ -163,8 +163,8 @@ public class DelegateWrapperTest {
 		assertEquals(15, w.getMinTimestamp());
 		w.setPosition(3);
 		assertEquals(3, w.getMinPosition());
-		none.end = true;
-		assertTrue(w.isEndOfStream());
+		none.loading = true;
+		assertTrue(w.isLoading());
 	}
 
 	@Test
