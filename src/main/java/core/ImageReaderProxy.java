@@ -9,12 +9,12 @@ public interface ImageReaderProxy {
     ImageProxy acquireLatestImage();
 
     /** The next image in order, or null when none is waiting. */
-    ImageProxy getCurrentImage();
+    ImageProxy acquireNextImage();
 
     void addListener(ImageListener listener, Executor executor);
 
     /** Removes the listener. */
-    void release();
+    void clearOnImageAvailableListener();
 
     Surface getSurface();
 
@@ -23,7 +23,7 @@ public interface ImageReaderProxy {
     int getHeight();
 
     /** The image format. */
-    int getPosition();
+    int getImageFormat();
 
     /** The most images that can be held at once. */
     int getBufferCount();

@@ -761,8 +761,8 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public void release() {
-        ((ImageReaderProxy) this.delegate).release();
+    public void clearOnImageAvailableListener() {
+        ((ImageReaderProxy) this.delegate).clearOnImageAvailableListener();
     }
 
     @Override
@@ -805,8 +805,8 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public int getPosition() {
-        return ((ImageReaderProxy) this.delegate).getPosition();
+    public int getImageFormat() {
+        return ((ImageReaderProxy) this.delegate).getImageFormat();
     }
 
     @Override
@@ -869,8 +869,8 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public ImageProxy getCurrentImage() {
-        return wrapImage(((ImageReaderProxy) this.delegate).getCurrentImage());
+    public ImageProxy acquireNextImage() {
+        return wrapImage(((ImageReaderProxy) this.delegate).acquireNextImage());
     }
 
     @Override

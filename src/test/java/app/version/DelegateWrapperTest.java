@@ -218,14 +218,14 @@ public class DelegateWrapperTest {
 				"getImageInfo", new info.InfoWrapper(new metadata.MetadataHolder("t", null, 99))));
 		ImageReaderProxy reader = fake(ImageReaderProxy.class, Map.of("acquireLatestImage", image, "getBufferCount", 2));
 		DelegateWrapper w = w(reader);
-		assertNull(w.getCurrentImage());
+		assertNull(w.acquireNextImage());
 		ImageProxy held = w.acquireLatestImage();
 		assertEquals(List.of(4, 99L, 2), List.of(held.getWidth(), held.getImageInfo().getTimestamp(), w.getBufferCount()));
 		w.addListener(got::add, Runnable::run);
 		((ImageListener) args[0]).onImageAvailable(reader);
 		held.close();
-		w.release();
-		assertEquals(List.of(w, "close", "release"), got.subList(got.size() - 3, got.size()));
+		w.clearOnImageAvailableListener();
+		assertEquals(List.of(w, "close", "clearOnImageAvailableListener"), got.subList(got.size() - 3, got.size()));
 	}
 
 	@Test
