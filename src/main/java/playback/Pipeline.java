@@ -19,6 +19,6 @@ public final class Pipeline {
         void onPrepared(Pipeline pipeline);
 
         /** The pipeline wants to load more. */
-        void attach(Pipeline pipeline);
+        void onContinueLoadingRequested(Pipeline pipeline);
     }
 }

@@ -1,8 +1,8 @@
 package refresh;
 
-import stream.Flags;
+import stream.LoadingSource;
 
 /** Told when a source wants to load more. */
 public interface Refreshable {
-    void attach(Flags flags);
+    void onContinueLoadingRequested(LoadingSource source);
 }

@@ -50,7 +50,7 @@ import playback.Stage;
 
 import dispatch.Dispatcher;
 
-import stream.Flags;
+import stream.LoadingSource;
 import stream.FrameSet;
 import stream.Outputs;
 
@@ -699,15 +699,15 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     /**
-     * Each call closes one bundling level, and frames are gathered only once the count drops to
+     * Each call marks one stage prepared, and frames are gathered only once the count drops to
      * zero or below. The first pass counts frames to size the array; e.g. stages with 2 and 3
      * frames give 5. The second pass copies them in stage order, then the callback is notified.
      */
-    public void finishBundling() {
+    public void onChildPrepared() {
         Pipeline pipeline = (Pipeline) this.delegate;
-        int bundleDepth = pipeline.pendingCount - 1;
-        pipeline.pendingCount = bundleDepth;
-        if (bundleDepth > 0) {
+        int pendingCount = pipeline.pendingCount - 1;
+        pipeline.pendingCount = pendingCount;
+        if (pendingCount > 0) {
             return;
         }
         int count = 0;
@@ -822,9 +822,9 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     }
 
     @Override
-    public void attach(Flags flags) {
+    public void onContinueLoadingRequested(LoadingSource source) {
         Pipeline pipeline = (Pipeline) this.delegate;
-        pipeline.callback.attach(pipeline);
+        pipeline.callback.onContinueLoadingRequested(pipeline);
     }
 
     @Override

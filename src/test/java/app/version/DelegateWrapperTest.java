@@ -203,13 +203,13 @@ public class DelegateWrapperTest {
 		Part a = new Part(2), b = new Part(3);
 		Pipeline pl = new Pipeline(fake(Pipeline.Callback.class, Map.of()), a, b);
 		DelegateWrapper w = w(pl);
-		w.finishBundling();
+		w.onChildPrepared();
 		assertNull(pl.frameSet);
-		w.finishBundling();
+		w.onChildPrepared();
 		assertEquals(5, pl.frameSet.length);
 		assertSame(b.frames[0], pl.frameSet.get(2));
-		w.attach(null);
-		assertEquals(List.of("onPrepared[" + pl + "]", "attach[" + pl + "]"), got);
+		w.onContinueLoadingRequested(null);
+		assertEquals(List.of("onPrepared[" + pl + "]", "onContinueLoadingRequested[" + pl + "]"), got);
 	}
 
 	@Test

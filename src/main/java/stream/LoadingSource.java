@@ -1,5 +1,5 @@
 package stream;
 
 /** The source that asks to load more. */
-public interface Flags {
+public interface LoadingSource {
 }
