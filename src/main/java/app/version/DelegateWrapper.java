@@ -177,7 +177,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
      * Keeps only keys with the "google.c.a." prefix plus "from". The loop iterates the original,
      * so removals from the copy don't disturb it.
      */
-    public Bundle copyExtras() {
+    public Bundle paramsForAnalyticsIntent() {
         Bundle bundle = (Bundle) this.delegate;
         Bundle extras = new Bundle(bundle);
         for (String key : bundle.keySet()) {
@@ -282,7 +282,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
         return getString(key.concat("_loc_key"));
     }
 
-    public Long getLong() {
+    public Long getNotificationEventTime() {
         String string = getString("gcm.n.event_time");
         if (TextUtils.isEmpty(string)) {
             return null;

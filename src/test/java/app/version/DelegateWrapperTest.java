@@ -63,12 +63,12 @@ public class DelegateWrapperTest {
 		assertEquals("Hi", p.getString("gcm.n.title"));
 		assertNull(p.getString("gcm.n.late")); // a copy
 		assertTrue(q.getBoolean("gcm.n.on"));
-		assertEquals(List.of(7, 12L), List.of(q.getInteger("gcm.n.n"), q.getLong()));
+		assertEquals(List.of(7, 12L), List.of(q.getInteger("gcm.n.n"), q.getNotificationEventTime()));
 		assertArrayEquals(new long[] {1, 0}, q.getVibrateTimings());
 		assertArrayEquals(new int[] {0xffff0000, 5, 6}, q.getLightSettings());
 		assertEquals("Galreria", q.getLocalizedString(res, "in.galreria.app", "gcm.n.b"));
 		assertTrue(isNotificationMessage((Bundle) params("gcm.notification.e", "1").delegate));
-		assertEquals(Set.of("from"), q.copyExtras().keySet());
+		assertEquals(Set.of("from"), q.paramsForAnalyticsIntent().keySet());
 		assertEquals("color", stripNotificationPrefix("gcm.n.color"));
 		assertThrows(NullPointerException.class, () -> new DelegateWrapper((Bundle) null));
 	}
@@ -77,7 +77,7 @@ public class DelegateWrapperTest {
 	public void badPushValuesGiveNull() {
 		DelegateWrapper p = params("gcm.n.n", "many", "gcm.n.event_time", "soon", "gcm.n.j", "[1,", "gcm.n.vibrate_timings", "[5]", "gcm.n.t_loc_key", "nope", "gcm.n.s_loc_key", "fileSizeSuffix", "gcm.n.s_loc_args", "[1]");
 		assertNull(p.getInteger("gcm.n.n"));
-		assertNull(p.getLong());
+		assertNull(p.getNotificationEventTime());
 		assertNull(p.getJsonArray("gcm.n.j"));
 		assertNull(p.getVibrateTimings());
 		for (String bad : List.of("[1]", "[\"no\",1,2]", "[\"#000000\",1,2]")) assertNull(params("gcm.n.light_settings", bad).getLightSettings());
