@@ -6,9 +6,9 @@ import core.ImageHolder;
 
 import source.TimedSource;
 
-import engine.PerformancePoints;
+import engine.AudioAttributesApi29;
 
-import restore.CacheStore;
+import restore.RestorationChannel;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -58,7 +58,7 @@ import platform.PlatformBridge;
 
 import adapter.Adapter;
 
-import reply.ParcelCreator;
+import reply.KeyboardMessageHandler;
 
 import inject.ContextHolder;
 import inject.Resolver;
@@ -480,7 +480,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         boolean z3 = false;
         String str = call.method;
-        CacheStore store = (CacheStore) this.delegate;
+        RestorationChannel store = (RestorationChannel) this.delegate;
         if (!str.equals("get")) {
             if (!str.equals("put")) {
                 result.notImplemented();
@@ -496,7 +496,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
             z3 = true;
         }
         if (!z3) {
-            Map data = CacheStore.toMap((byte[]) store.data);
+            Map data = RestorationChannel.toMap((byte[]) store.data);
             result.success(data);
             return;
         }
@@ -565,8 +565,8 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
      */
     public DelegateWrapper(BinaryMessenger messenger) {
         this.kind = 6;
-        ParcelCreator creator = new ParcelCreator(this);
-        new BasicMessageChannel(messenger, "flutter/keyboard", StringCodec.INSTANCE, null).setMessageHandler(creator);
+        KeyboardMessageHandler handler = new KeyboardMessageHandler(this);
+        new BasicMessageChannel(messenger, "flutter/keyboard", StringCodec.INSTANCE, null).setMessageHandler(handler);
     }
 
     /**
@@ -578,7 +578,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
         AudioAttributes.Builder b = new AudioAttributes.Builder().setContentType(config.contentType).setFlags(config.flags).setUsage(config.usage);
         int i = BuildInfo.SDK_INT;
         if (i >= 29) {
-            PerformancePoints.apply(b);
+            AudioAttributesApi29.apply(b);
         }
         if (i >= 32) {
             AudioHelper.apply(b);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import playback.*;
-import restore.CacheStore;
+import restore.RestorationChannel;
 import source.TimedSource;
 import stream.FrameSet;
 
@@ -112,7 +112,7 @@ public class DelegateWrapperTest {
 
 	@Test
 	public void restoration() {
-		CacheStore store = new CacheStore(true);
+		RestorationChannel store = new RestorationChannel(true);
 		DelegateWrapper w = w(store);
 		MethodChannel.Result result = fake(MethodChannel.Result.class, Map.of());
 		byte[] first = {1}, second = {2};
@@ -123,7 +123,7 @@ public class DelegateWrapperTest {
 		w.onMethodCall(new MethodCall("put", second), result);
 		w.onMethodCall(get, result);
 		w.onMethodCall(new MethodCall("delete", null), result);
-		assertEquals(List.of("success[" + CacheStore.toMap(first) + "]", "success[null]", "success[" + CacheStore.toMap(second) + "]", "notImplemented"), got);
+		assertEquals(List.of("success[" + RestorationChannel.toMap(first) + "]", "success[null]", "success[" + RestorationChannel.toMap(second) + "]", "notImplemented"), got);
 	}
 
 	@Test

@@ -3,8 +3,8 @@ package engine;
 import android.media.AudioAttributes;
 
 /** Builder settings available from SDK 29. */
-public final class PerformancePoints {
-    private PerformancePoints() {
+public final class AudioAttributesApi29 {
+    private AudioAttributesApi29() {
     }
 
     /** Lets any app capture the audio, the default policy. */

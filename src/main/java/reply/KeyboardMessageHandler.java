@@ -8,10 +8,10 @@ import java.util.Collections;
  * The keyboard channel's handler. owner.delegate, once set, is the handler that answers; until
  * then the reply is an empty map (no keys pressed).
  */
-public final class ParcelCreator implements BasicMessageChannel.MessageHandler<Object> {
+public final class KeyboardMessageHandler implements BasicMessageChannel.MessageHandler<Object> {
     public final DelegateWrapper owner;
 
-    public ParcelCreator(DelegateWrapper owner) {
+    public KeyboardMessageHandler(DelegateWrapper owner) {
         this.owner = owner;
     }
 

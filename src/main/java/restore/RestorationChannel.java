@@ -8,14 +8,14 @@ import java.util.Map;
  * Restoration data shared with the framework. When waitForData is set, a "get" that comes before
  * the data is held in pendingResult and answered by setRestorationData.
  */
-public final class CacheStore {
+public final class RestorationChannel {
     public final boolean waitForData;
     public byte[] data;
     public boolean requested;
     public boolean dataReceived;
     public MethodChannel.Result pendingResult;
 
-    public CacheStore(boolean waitForData) {
+    public RestorationChannel(boolean waitForData) {
         this.waitForData = waitForData;
     }
 
