@@ -1,6 +1,7 @@
 /*
- * Stand-in for Flutter's AccessibilityBridge: a is the root view; d builds an event for a virtual
- * node, h sends it (kept in sentEvents), g does both.
+ * Stand-in for Flutter's AccessibilityBridge: rootAccessibilityView is the root view;
+ * obtainAccessibilityEvent builds an event for a virtual node, sendAccessibilityEvent(event) sends
+ * it (kept in sentEvents), sendAccessibilityEvent(virtualViewId, eventType) does both.
  */
 package io.flutter.view;
 
@@ -10,25 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AccessibilityBridge {
-    public final View a;
+    public final View rootAccessibilityView;
     public final List<AccessibilityEvent> sentEvents = new ArrayList<>();
 
     public AccessibilityBridge(View rootView) {
-        this.a = rootView;
+        this.rootAccessibilityView = rootView;
     }
 
-    public AccessibilityEvent d(int virtualViewId, int eventType) {
+    public AccessibilityEvent obtainAccessibilityEvent(int virtualViewId, int eventType) {
         AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
-        event.setPackageName(a.getContext().getPackageName());
-        event.setSource(a, virtualViewId);
+        event.setPackageName(rootAccessibilityView.getContext().getPackageName());
+        event.setSource(rootAccessibilityView, virtualViewId);
         return event;
     }
 
-    public void g(int virtualViewId, int eventType) {
-        h(d(virtualViewId, eventType));
+    public void sendAccessibilityEvent(int virtualViewId, int eventType) {
+        sendAccessibilityEvent(obtainAccessibilityEvent(virtualViewId, eventType));
     }
 
-    public void h(AccessibilityEvent event) {
+    public void sendAccessibilityEvent(AccessibilityEvent event) {
         sentEvents.add(event);
     }
 }

@@ -54,7 +54,7 @@ import stream.LoadingSource;
 import stream.FrameSet;
 import stream.Outputs;
 
-import platform.PlatformBridge;
+import platform.AccessibilityChannel;
 
 import adapter.Adapter;
 
@@ -408,8 +408,8 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
 
     @Override
     public void onMessage(Object message, BasicMessageChannel.Reply reply) {
-        PlatformBridge bridge = (PlatformBridge) this.delegate;
-        if ((io.flutter.view.a_2) bridge.accessibilityHandler == null) {
+        AccessibilityChannel channel = (AccessibilityChannel) this.delegate;
+        if (channel.accessibilityHandler == null) {
             reply.reply(null);
             return;
         }
@@ -422,23 +422,22 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
             case "tooltip": {
                 String text = (String) data.get("message");
                 if (text != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) bridge.accessibilityHandler;
                     // On SDK 28 and above no tooltip event is sent here; the reply still goes out
                     // below.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         break;
                     }
-                    AccessibilityBridge accessibilityBridge = (AccessibilityBridge) handler.a;
-                    AccessibilityEvent event = accessibilityBridge.d(0, 32);
+                    AccessibilityBridge accessibilityBridge = channel.accessibilityHandler.bridge;
+                    AccessibilityEvent event = accessibilityBridge.obtainAccessibilityEvent(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
                     event.getText().add(text);
-                    accessibilityBridge.h(event);
+                    accessibilityBridge.sendAccessibilityEvent(event);
                 }
                 break;
             }
             case "announce": {
                 String text = (String) data.get("message");
                 if (text != null) {
-                    ((AccessibilityBridge) ((io.flutter.view.a_2) bridge.accessibilityHandler).a).a.announceForAccessibility(text);
+                    channel.accessibilityHandler.bridge.rootAccessibilityView.announceForAccessibility(text);
                 }
                 break;
             }
@@ -446,27 +445,21 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
                 // Node actions read nodeId from the top-level map, not from data.
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) bridge.accessibilityHandler;
-                    int id = nodeId;
-                    ((AccessibilityBridge) handler.a).g(id, 1);
+                    channel.accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
                 break;
             }
             case "focus": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) bridge.accessibilityHandler;
-                    int id = nodeId;
-                    ((AccessibilityBridge) handler.a).g(id, 8);
+                    channel.accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
                 break;
             }
             case "longPress": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) bridge.accessibilityHandler;
-                    int id = nodeId;
-                    ((AccessibilityBridge) handler.a).g(id, 2);
+                    channel.accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 }
                 break;
             }

@@ -99,11 +99,11 @@ public class DelegateWrapperTest {
 			@Override
 			public void announceForAccessibility(CharSequence text) { got.add(text); }
 		});
-		platform.PlatformBridge platform = new platform.PlatformBridge();
-		DelegateWrapper w = w(platform);
+		platform.AccessibilityChannel channel = new platform.AccessibilityChannel();
+		DelegateWrapper w = w(channel);
 		BasicMessageChannel.Reply reply = got::add;
 		w.onMessage(msg("tap", 1), reply);
-		platform.accessibilityHandler = new io.flutter.view.a_2(bridge);
+		channel.accessibilityHandler = new io.flutter.view.AccessibilityMessageHandler(bridge);
 		for (String type : List.of("tooltip", "announce", "tap", "focus", "longPress", "x")) w.onMessage(msg(type, 4), reply);
 		assertEquals(Arrays.asList(null, null, "announce!", null, null, null, null, null), got);
 		assertEquals(List.of(1, 8, 2), bridge.sentEvents.stream().map(e -> e.getEventType()).toList());
