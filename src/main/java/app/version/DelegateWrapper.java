@@ -369,7 +369,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
                 throw new JSONException("lightSettings don't have all three fields");
             }
             int parseColor = Color.parseColor(jsonArray.optString(0));
-            if (parseColor == -16777216) {
+            if (parseColor == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             iArr[0] = parseColor;
@@ -570,10 +570,10 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
         this.kind = 15;
         AudioAttributes.Builder b = new AudioAttributes.Builder().setContentType(config.contentType).setFlags(config.flags).setUsage(config.usage);
         int i = BuildInfo.SDK_INT;
-        if (i >= 29) {
+        if (i >= Build.VERSION_CODES.Q) {
             AudioAttributesApi29.apply(b);
         }
-        if (i >= 32) {
+        if (i >= Build.VERSION_CODES.S_V2) {
             AudioHelper.apply(b);
         }
         this.delegate = b.build();
@@ -609,7 +609,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
      */
     @Override
     public Object get() {
-        Context context = (Context) ((ContextHolder) this.delegate).context;
+        Context context = ((ContextHolder) this.delegate).context;
         ConfigFactory configFactory = new ConfigFactory(14);
         Provider provider = new Provider(14);
         return new Loader(context, configFactory, provider);
@@ -661,7 +661,7 @@ public final class DelegateWrapper implements futures.Callback, TimedSource, Bas
         dispatcher.position = timestampUs;
         // getClass acts as a null check on handler before the sink is used.
         dispatcher.handler.getClass();
-        ((Dispatcher) this.delegate).sink.seekTo(timestampUs);
+        dispatcher.sink.seekTo(timestampUs);
     }
 
     /**
